@@ -1,0 +1,412 @@
+package lanvanix.allvidaudio.hdplayer.activities;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdView;
+import com.startapp.android.publish.ads.banner.bannerstandard.BannerStandard;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import lanvanix.allvidaudio.hdplayer.AdvertiseMent.ConstURLLoan;
+import lanvanix.allvidaudio.hdplayer.R;
+import lanvanix.allvidaudio.hdplayer.data.VideoMediaFile;
+import lanvanix.allvidaudio.hdplayer.data.VideoPropertiesModel;
+import lanvanix.allvidaudio.hdplayer.dialogs.VideoMediaFilePropertiesDialog;
+import lanvanix.allvidaudio.hdplayer.view_controllers.VideoMusicListAdapter;
+
+public class MusicListActivity extends AppCompatActivity {
+    Toolbar myToolbar;
+    String FolderName;
+    Bundle getBundle;
+    private AdView admobads;
+    GridView musicListView;
+    RelativeLayout rel1;
+    VideoMusicListAdapter musicListAdapter;
+    ArrayList<VideoMediaFile> audioList = new ArrayList<>();
+    /**
+     * First visible grid position, saved before a rename or delete.
+     */
+    int resumePosition = 0;
+    LinearLayout startLinear1, liii;
+    BannerStandard startAppBanner;
+    private StartAppAd startAppAd = new StartAppAd(this);
+
+    ShimmerFrameLayout mShimmerViewContainer1;
+
+    private AdapterView.OnItemClickListener musicgridlistener = new ClickMusicGrid();
+
+    /**
+     * Opens the player for the tapped item, showing a StartApp interstitial first unless the
+     * network is admob.
+     */
+    class ClickMusicGrid implements AdapterView.OnItemClickListener {
+        public ClickMusicGrid() {
+        }
+
+        public void onItemClick(AdapterView adapterView, View view, final int position, long j) {
+            // With admob the player opens directly. Otherwise it opens once the StartApp ad is
+            // hidden or fails to show, so a tap always leads to playback.
+            if (ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
+                Intent intent = new Intent(MusicListActivity.this.getApplicationContext(), VideoMusicPlayerActivity.class);
+                intent.putExtra("ITEM_POSITION", position);
+                // The whole list plus the tapped index is passed so the player can move through
+                // the folder.
+                intent.putExtra("FOLDER_ITEMS", MusicListActivity.this.audioList);
+                MusicListActivity.this.startActivity(intent);
+            } else {
+                Log.e("showstartappMusic", "show");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+
+                        Intent intent2 = new Intent(MusicListActivity.this.getApplicationContext(), VideoMusicPlayerActivity.class);
+                        intent2.putExtra("ITEM_POSITION", position);
+                        intent2.putExtra("FOLDER_ITEMS", MusicListActivity.this.audioList);
+                        MusicListActivity.this.startActivity(intent2);
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        Intent intent2 = new Intent(MusicListActivity.this.getApplicationContext(), VideoMusicPlayerActivity.class);
+                        intent2.putExtra("ITEM_POSITION", position);
+                        intent2.putExtra("FOLDER_ITEMS", MusicListActivity.this.audioList);
+                        MusicListActivity.this.startActivity(intent2);
+                    }
+                });
+            }
+        }
+    }
+
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new showCustomPopUpMenu();
+
+    class showCustomPopUpMenu implements AdapterView.OnItemLongClickListener {
+        public showCustomPopUpMenu() {
+        }
+
+        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+
+            MusicListActivity.this.showCustomPopUpMenu(view, i);
+            // Returning true consumes the long press so the normal click listener does not also
+            // fire.
+            return true;
+        }
+    }
+
+    /**
+     * Shows properties, rename and delete options anchored to the long-pressed cell.
+     */
+    private void showCustomPopUpMenu(final View view, final int position) {
+
+        final ListPopupWindow createFileSelectionOptions = new VideoFileDataHelper().createFileSelectionOptions(MusicListActivity.this, view);
+        // The item is fetched once, at long-press time, and reused by every option.
+        final VideoMediaFile videoMediaFile = MusicListActivity.this.audioList.get(position);
+        createFileSelectionOptions.setBackgroundDrawable(new ColorDrawable(MusicListActivity.this.getResources().getColor(R.color.black)));
+        createFileSelectionOptions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int id, long l) {
+                // id is the row of the options popup: 0 properties, 1 rename, 2 delete. This order
+                // must match the rows built by createFileSelectionOptions.
+                switch (id) {
+                    case 0:
+                        MusicListActivity.this.showProperties(view, videoMediaFile, position);
+                        break;
+                    case 1:
+                        if (MusicListActivity.this.isStoragePermissionGranted()) {
+                            MusicListActivity.this.renameDialog(videoMediaFile, position);
+                        }
+                        break;
+                    case 2:
+                        if (MusicListActivity.this.isStoragePermissionGranted()) {
+                            MusicListActivity.this.confirmDelete(videoMediaFile, position).show();
+                        }
+                        break;
+                }
+                // The popup closes whatever row was chosen.
+                createFileSelectionOptions.dismiss();
+            }
+        });
+        createFileSelectionOptions.show();
+    }
+
+    /**
+     * Renames the file on disk, then updates the list entry's name and path in place.
+     */
+    private void renameDialog(final VideoMediaFile mediaFile, final int i) {
+        EditText editText = new EditText(this);
+        // Base name without the extension, taken up to the last '.'; for example, "song.mp3" gives
+        // "song".
+        final String currentFileName = mediaFile.getStrfileName().substring(0, mediaFile.getStrfileName().lastIndexOf(46));
+        final AlertDialog createRenameDialog = new VideoFileDataHelper().vidcreateRenameDialog(this, currentFileName, editText);
+        editText.setSelection(editText.getText().length());
+        createRenameDialog.show();
+        final AlertDialog alertDialog = createRenameDialog;
+
+        // The listener is attached after show() because getButton returns null before then.
+        // Setting it on the button directly, not through the builder, keeps the dialog open when
+        // the input is rejected. -1 is DialogInterface.BUTTON_POSITIVE.
+        createRenameDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+            @SuppressLint({"WrongConstant"})
+            public void onClick(View view) {
+                Boolean valueOf = false;
+                String trim = editText.getText().toString().trim();
+                File file = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName());
+                file.setWritable(true);
+                // The new name keeps the extension: "song.mp3" renamed to "tune" gives "tune.mp3".
+                File file2 = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName().replace(currentFileName, trim));
+                if (trim.isEmpty()) {
+                    editText.setError("Invalid input");
+                } else if (trim.equals(currentFileName)) {
+                    valueOf = true;
+                } else if (file2.exists()) {
+                    editText.setError("File name already exists");
+                } else if (file.renameTo(file2)) {
+                    valueOf = true;
+                    MusicListActivity.this.audioList.get(i).setStrfileName(mediaFile.getStrfileName().replace(currentFileName, trim));
+                    MusicListActivity.this.audioList.get(i).setStrpath(mediaFile.getStrpath().replace(currentFileName, trim));
+                    // Remembers the scroll position before the adapter refreshes.
+                    MusicListActivity.this.resumePosition = MusicListActivity.this.musicListView.getFirstVisiblePosition();
+                    // Both paths are scanned so the media store can drop the old entry and index
+                    // the new one.
+                    MusicListActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                    MusicListActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    MusicListActivity.this.musicListAdapter.notifyDataSetChanged();
+                    Toast.makeText(MusicListActivity.this, "Renamed file to: " + trim, 0).show();
+                } else {
+                    editText.setError("Invalid format");
+                }
+                // On any error the dialog stays open so the user can correct the name.
+                if (valueOf) {
+                    alertDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    /**
+     * Closes the dialog without further action; used for the cancel button.
+     */
+    class DialogDismissData implements DialogInterface.OnClickListener {
+        DialogDismissData() {
+        }
+
+        public void onClick(DialogInterface dialogInterface, int i) {
+            dialogInterface.dismiss();
+        }
+    }
+
+    /**
+     * Builds, without showing, a confirmation dialog that deletes the item through the media
+     * store.
+     */
+    private AlertDialog confirmDelete(final VideoMediaFile videoMediaFile, final int position) {
+        return new AlertDialog.Builder(this).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoMediaFile.getStrfileName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+            @SuppressLint({"WrongConstant"})
+            public void onClick(DialogInterface dialogInterface, int i) {
+                Log.e("deleteM", "posss" + position);
+                // Remembers the scroll position before the list shrinks.
+                MusicListActivity.this.resumePosition = MusicListActivity.this.musicListView.getFirstVisiblePosition();
+                // The list entry is removed only when the provider reports at least one deleted
+                // row matching the file's _data path.
+                if (MusicListActivity.this.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoMediaFile.getStrpath()}) > 0) {
+                    MusicListActivity.this.audioList.remove(position);
+                    MusicListActivity.this.musicListAdapter.notifyDataSetChanged();
+                    Toast.makeText(MusicListActivity.this, "Deleted: " + videoMediaFile.getStrfileName(), 0).show();
+                }
+                dialogInterface.dismiss();
+            }
+        }).setNegativeButton("cancel", new DialogDismissData()).create();
+    }
+
+    /**
+     * Collects the file's resolution, name, location, duration and size into a properties dialog.
+     */
+    public void showProperties(View view, VideoMediaFile item, int i) {
+        try {
+
+            VideoPropertiesModel mediaFileProperties = new VideoPropertiesModel();
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(item.getStrpath());
+            mediaFileProperties.setStrresolution(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
+            mediaMetadataRetriever.release();
+            mediaFileProperties.setStrfileName(item.getStrfileName());
+            mediaFileProperties.setStrlocation(item.getStrpath());
+            mediaFileProperties.setStrduration(VideoFileDataHelper.getFileDurationFormated(item.getStrduration()));
+            mediaFileProperties.setStrsize(VideoFileDataHelper.getFileSize(item.getLongsize()));
+            new VideoMediaFilePropertiesDialog(this, mediaFileProperties);
+        } catch (Throwable th) {
+
+            // Any failure, such as an unreadable path in setDataSource, propagates unchecked to
+            // the caller.
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Returns true when the storage permission is held; otherwise it requests the permission.
+     */
+    @SuppressLint({"WrongConstant"})
+    public boolean isStoragePermissionGranted() {
+        // Below API 23, permissions are granted at install time. Returning true as soon as read
+        // access is granted means write access is checked only when read access is missing.
+        if (Build.VERSION.SDK_INT < 23 || MusicListActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        if (Build.VERSION.SDK_INT < 23 || MusicListActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        // False means a request was issued; the menu action does not run and must be chosen again.
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        int i2 = iArr[0];
+    }
+
+    @SuppressLint({"NewApi", "WrongConstant"})
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_audio_list);
+        vidsetUpActionBar();
+        this.getBundle = getIntent().getExtras();
+        this.audioList = (ArrayList) getIntent().getSerializableExtra("FOLDER_ITEMS");
+        // The FOLDER_ITEMS extra must hold at least one item, because the folder title comes from
+        // the first entry.
+        this.FolderName = this.audioList.get(0).getStrfolderName();
+        this.myToolbar.setTitle(this.FolderName);
+        this.musicListView = (GridView) findViewById(R.id.phone_music_list_1);
+        this.musicListView.setVisibility(0);
+        init_phone_music_grid();
+
+
+        startAppBanner = (BannerStandard) findViewById(R.id.startAppBanner);
+        startLinear1 = (LinearLayout) findViewById(R.id.startLinear1);
+        liii = (LinearLayout) findViewById(R.id.liii);
+
+        rel1 = findViewById(R.id.rel);
+        mShimmerViewContainer1 = findViewById(R.id.native_ad_container1);
+        mShimmerViewContainer1.startShimmerAnimation();
+        startAppBanner.setVisibility(View.GONE);
+        startLinear1.setVisibility(View.GONE);
+        liii.setVisibility(View.GONE);
+        admobvi = findViewById(R.id.adMobView);
+        // The ad network comes from ConstURLLoan.isadd; only non-admob mode shows the StartApp
+        // banner.
+        if (ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
+            liii.setVisibility(View.GONE);
+            startAppBanner.setVisibility(View.GONE);
+            startLinear1.setVisibility(View.GONE);
+        } else {
+            liii.setVisibility(View.GONE);
+            startAppBanner.setVisibility(View.VISIBLE);
+            startLinear1.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    RelativeLayout admobvi;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The toolbar title is set again on every return to this screen.
+        this.myToolbar.setTitle(this.FolderName);
+    }
+
+    private void init_phone_music_grid() {
+        System.gc();
+        // With an empty list the screen reports RESULT_OK (-1) and closes instead of showing an
+        // empty grid.
+        if (this.audioList.size() <= 0) {
+            setResult(-1);
+            onBackPressed();
+            return;
+        }
+        this.musicListAdapter = new VideoMusicListAdapter(this, R.layout.music_list_item, this.audioList);
+        this.musicListView.setAdapter(this.musicListAdapter);
+        this.musicListView.setOnItemClickListener(this.musicgridlistener);
+        this.musicListView.setOnItemLongClickListener(this.onItemLongClickListener);
+        // The saved scroll position is restored only when it is inside the list; 0 is the top
+        // anyway.
+        if (this.resumePosition > 0 && this.resumePosition < this.audioList.size()) {
+            this.musicListView.setSelection(this.resumePosition);
+        }
+    }
+
+    public void vidsetUpActionBar() {
+        this.myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        setSupportActionBar(this.myToolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setHomeButtonEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the toolbar's up arrow, which behaves like back.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // For the non-admob network, StartApp sees the back press before the activity finishes.
+        if (!ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
+            StartAppAd.onBackPressed(MusicListActivity.this);
+        }
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,403 @@
+package lanvanix.allvidaudio.hdplayer.activities;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.ads.banner.bannerstandard.BannerStandard;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import lanvanix.allvidaudio.hdplayer.AdvertiseMent.AdMobTempLoan;
+import lanvanix.allvidaudio.hdplayer.AdvertiseMent.AppDetailsPlayVid;
+import lanvanix.allvidaudio.hdplayer.AdvertiseMent.ConstURLLoan;
+import lanvanix.allvidaudio.hdplayer.R;
+import lanvanix.allvidaudio.hdplayer.data.VideoMediaFile;
+import lanvanix.allvidaudio.hdplayer.data.VideoPropertiesModel;
+import lanvanix.allvidaudio.hdplayer.dialogs.VideoMediaFilePropertiesDialog;
+import lanvanix.allvidaudio.hdplayer.view_controllers.VideoListAdapter;
+
+public class VideoListActivity extends AppCompatActivity {
+    ConnectionDetector cd;
+    Toolbar toolbar;
+    String FolderName = "";
+    GridView videoListView;
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new showCustomPopUpMenu();
+    VideoListAdapter videoListAdapter;
+    int resumePosition = 0;
+    int pos;
+    ArrayList<VideoMediaFile> videoList = new ArrayList();
+    BannerStandard startAppBanner;
+    LinearLayout startLinear1;
+    LinearLayout liii;
+    ShimmerFrameLayout mShimmerViewContainer1;
+    RelativeLayout rel1;
+    RelativeLayout admobvi;
+    private AdView admobads;
+
+    private InterstitialAd mInterstitialAd;
+    private StartAppAd startAppAd = new StartAppAd(this);
+    private AdapterView.OnItemClickListener videogridlistener = new VideoListData();
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        boolean z = true;
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_video_list);
+        cd = new ConnectionDetector(this);
+        setUpActionBar();
+        getSharedPreferences("YOUR_PREF_NAME", 0);
+        // FolderName is still empty at this point; onResume runs after onCreate and sets the real
+        // folder name as the title.
+        toolbar.setTitle(FolderName);
+
+
+
+        // The extra must hold at least one item, because get(0) runs before the emptiness check in
+        // init_phone_video_grid.
+        videoList = (ArrayList) getIntent().getSerializableExtra("FOLDER_ITEMS");
+
+        FolderName = ((VideoMediaFile) videoList.get(0)).getStrfolderName();
+        videoListView = (GridView) findViewById(R.id.PhoneVideoList);
+        init_phone_video_grid();
+
+
+        startAppBanner = (BannerStandard) findViewById(R.id.startAppBanner);
+        startLinear1 = (LinearLayout) findViewById(R.id.startLinear1);
+        liii = (LinearLayout) findViewById(R.id.liii);
+        rel1 = (RelativeLayout) findViewById(R.id.rel);
+        mShimmerViewContainer1 = findViewById(R.id.native_ad_container1);
+        mShimmerViewContainer1.startShimmerAnimation();
+
+        startAppBanner.setVisibility(View.GONE);
+        startLinear1.setVisibility(View.GONE);
+        liii.setVisibility(View.GONE);
+
+        admobvi = (RelativeLayout) findViewById(R.id.adMobView);
+        // Only an "admob" value (any case) shows the AdMob banner; any other value shows the
+        // StartApp banner.
+        if (!ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
+            z = false;
+        }
+        if (z) {
+            liii.setVisibility(View.VISIBLE);
+            startAppBanner.setVisibility(View.GONE);
+            startLinear1.setVisibility(View.GONE);
+
+            AdMobTempLoan.creteadmobbanner(this, admobvi, AppDetailsPlayVid.ad_banner1, mShimmerViewContainer1, rel1);
+        }
+
+        else {
+            liii.setVisibility(View.GONE);
+            startAppBanner.setVisibility(View.VISIBLE);
+            startLinear1.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    public void setUpActionBar() {
+        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setHomeButtonEnabled(true);
+        Toolbar toolbar = this.toolbar;
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    private void init_phone_video_grid() {
+        // An empty folder returns RESULT_OK (-1) to the caller and closes at once.
+        if (videoList.size() <= 0) {
+            setResult(-1);
+            onBackPressed();
+            return;
+        }
+        videoListAdapter = new VideoListAdapter(this, R.layout.video_list_item, videoList);
+        GridView gridView = videoListView;
+        gridView.setAdapter(videoListAdapter);
+        videoListView.setOnItemClickListener(videogridlistener);
+        videoListView.setOnItemLongClickListener(onItemLongClickListener);
+        // Position 0 is the default, so only a later, in-range position scrolls the grid.
+        if (resumePosition > 0 && resumePosition < videoList.size()) {
+            videoListView.setSelection(resumePosition);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    private void showCustomPopUpMenu(View view, int position) {
+        final ListPopupWindow listPopupWindow = new VideoFileDataHelper().createFileSelectionOptions(this, view);
+        final VideoMediaFile videoFile = (VideoMediaFile) this.videoList.get(position);
+        listPopupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
+        listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int option, long id) {
+                // Option indexes follow the item order built in createFileSelectionOptions.
+                switch (option) {
+                    case 0:
+                        showProperties(view, videoFile, position);
+                        break;
+                    case 1:
+                        // Rename and Delete go ahead only when permission is already held;
+                        // otherwise a request is shown and the user has to choose the option
+                        // again.
+                        if (isStoragePermissionGranted()) {
+                            renameDialog(videoFile, position);
+                            break;
+                        }
+                        break;
+                    case 2:
+                        if (isStoragePermissionGranted()) {
+                            confirmDelete(videoFile, position).show();
+                            break;
+                        }
+                        break;
+                }
+                // The popup closes after every choice, including a refused permission.
+                listPopupWindow.dismiss();
+            }
+        });
+        listPopupWindow.show();
+    }
+
+    public void showProperties(View view, VideoMediaFile videoMediaFile, int position) {
+        try {
+            VideoPropertiesModel videoPropertiesModel = new VideoPropertiesModel();
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(videoMediaFile.getStrpath());
+            // Keys 18 and 19 are MediaMetadataRetriever's video width and height.
+            videoPropertiesModel.setStrresolution(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
+            mediaMetadataRetriever.release();
+            videoPropertiesModel.setStrfileName(videoMediaFile.getStrfileName());
+            videoPropertiesModel.setStrlocation(videoMediaFile.getStrpath());
+            videoPropertiesModel.setStrduration(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getStrduration()));
+            videoPropertiesModel.setStrsize(VideoFileDataHelper.getFileSize(videoMediaFile.getLongsize()));
+            VideoMediaFilePropertiesDialog videoMediaFilePropertiesDialog = new VideoMediaFilePropertiesDialog(this, videoPropertiesModel);
+        } catch (Throwable e) {
+            // Checked exceptions from the retriever pass through unwrapped.
+            throw rethrow(e);
+        }
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public boolean isStoragePermissionGranted() {
+        // Below API 23, permissions are granted at install, so there is nothing to ask.
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        // Asks for read access; the result arrives later, so this call only sees the state at the
+        // time it runs.
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+            // Returns true when write access is already held, even though the read request is
+            // still pending.
+            if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                return true;
+            }
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        requestCode = grantResults[0];
+    }
+
+    private AlertDialog confirmDelete(final VideoMediaFile videoFile, final int position) {
+        final VideoMediaFile videoMediaFile = videoFile;
+        final int itemPosition = position;
+        AlertDialog create = new AlertDialog.Builder(this).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoMediaFile.getStrfileName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+            @Override
+            @SuppressLint({"WrongConstant"})
+            public void onClick(DialogInterface dialogInterface, int which) {
+                resumePosition = videoListView.getFirstVisiblePosition();
+                // The list item is removed only when at least one MediaStore row whose _data
+                // matches the path was deleted.
+                if (getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoMediaFile.getStrpath()}) > 0) {
+                    // itemPosition is the index captured when the menu was opened.
+                    videoList.remove(itemPosition);
+                    videoListAdapter.notifyDataSetChanged();
+                    Toast.makeText(VideoListActivity.this, "Deleted: " + videoMediaFile.getStrfileName(), 0).show();
+                }
+                dialogInterface.dismiss();
+            }
+        }).setNegativeButton("cancel", new DialogDismissData()).create();
+        return create;
+    }
+
+    private void renameDialog(final VideoMediaFile mediaFile, final int position) {
+        final EditText fileName = new EditText(this);
+        // Base name without the extension; the name must contain a '.', or lastIndexOf returns -1
+        // and substring throws.
+        final String currentFileName = mediaFile.getStrfileName().substring(0, mediaFile.getStrfileName().lastIndexOf(46));
+        final AlertDialog dialog = new VideoFileDataHelper().vidcreateRenameDialog(this, currentFileName, fileName);
+        fileName.setSelection(fileName.getText().length());
+        dialog.show();
+        // Buttons exist only after show(); replacing the click handler stops the automatic
+        // dismiss, so errors keep the dialog open.
+        dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SuppressLint({"WrongConstant"})
+            public void onClick(View view) {
+                Boolean dismissDialog = false;
+                String newFileName = fileName.getText().toString().trim();
+                File oldFile = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName());
+                oldFile.setWritable(true);
+                File newFile = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName().replace(currentFileName, newFileName));
+                // Checks run in order: empty, unchanged (closes without renaming), target taken,
+                // then the rename itself.
+                if (newFileName.isEmpty()) {
+                    fileName.setError("Invalid input");
+                } else if (newFileName.equals(currentFileName)) {
+                    dismissDialog = true;
+                } else if (newFile.exists()) {
+                    fileName.setError("File name already exists");
+                } else if (oldFile.renameTo(newFile)) {
+                    dismissDialog = true;
+                    // The in-memory item is updated only after renameTo succeeded, using the same
+                    // substitution as newFile.
+                    videoList.get(position).setStrfileName(mediaFile.getStrfileName().replace(currentFileName, newFileName));
+                    videoList.get(position).setStrpath(mediaFile.getStrpath().replace(currentFileName, newFileName));
+                    resumePosition = videoListView.getFirstVisiblePosition();
+                    // Both paths are sent to the media scanner so the media index hears about the
+                    // old and the new file.
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(oldFile)));
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newFile)));
+                    videoListAdapter.notifyDataSetChanged();
+                    Toast.makeText(VideoListActivity.this, "Renamed file to: " + newFileName, 0).show();
+                } else {
+                    fileName.setError("Invalid format");
+                }
+                if (dismissDialog) {
+                    dialog.dismiss();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        toolbar.setTitle(FolderName);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    // Rethrows any throwable unchecked, without wrapping it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    class DialogDismissData implements DialogInterface.OnClickListener {
+        DialogDismissData() {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int which) {
+            dialogInterface.dismiss();
+        }
+    }
+
+    class showCustomPopUpMenu implements AdapterView.OnItemLongClickListener {
+        showCustomPopUpMenu() {
+        }
+
+        @Override
+        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+            showCustomPopUpMenu(view, position);
+            return true;
+        }
+    }
+
+    class VideoListData implements AdapterView.OnItemClickListener {
+        VideoListData() {
+        }
+
+        @Override
+        public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+            pos = position;
+            // With AdMob the player opens directly; otherwise the StartApp ad is shown first.
+            if (ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
+                Intent intent = new Intent(VideoListActivity.this, PlayerViewActivity.class);
+                intent.putExtra("ITEM_POSITION", position);
+                intent.putExtra("FOLDER_ITEMS", videoList);
+                // The whole folder list and the tapped index go to the player; request code 100
+                // identifies its result.
+                startActivityForResult(intent, 100);
+            } else {
+                Log.e("showstartappVideo", "show");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+                        Intent intent = new Intent(VideoListActivity.this, PlayerViewActivity.class);
+                        intent.putExtra("ITEM_POSITION", position);
+                        intent.putExtra("FOLDER_ITEMS", videoList);
+                        startActivityForResult(intent, 100);
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        Intent intent = new Intent(VideoListActivity.this, PlayerViewActivity.class);
+                        intent.putExtra("ITEM_POSITION", position);
+                        intent.putExtra("FOLDER_ITEMS", videoList);
+                        startActivityForResult(intent, 100);
+                    }
+                });
+            }
+
+        }
+    }
+}

@@ -1,0 +1,471 @@
+package lanvanix.allvidaudio.hdplayer.activities;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.MediaPlayer;
+import android.media.audiofx.Visualizer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import lanvanix.allvidaudio.hdplayer.AdvertiseMent.ConstURLLoan;
+import lanvanix.allvidaudio.hdplayer.R;
+import lanvanix.allvidaudio.hdplayer.data.VideoMediaFile;
+import lanvanix.allvidaudio.hdplayer.view_controllers.VideoMarqueeToolbar;
+import lanvanix.allvidaudio.hdplayer.visualizer.VideoVisualizerView;
+import lanvanix.allvidaudio.hdplayer.visualizer.renderer.VideoCircleRenderer;
+
+public class VideoMusicPlayerActivity extends AppCompatActivity {
+    /**
+     * Static, so it is shared across instances. release() disables, frees and clears it, which is
+     * why callers check for null.
+     */
+    public static Visualizer vidVisualizer;
+    static LinearLayout linearLayoutPlayer;
+    static VideoVisualizerView vidVisualizerView;
+    int current;
+    ImageView imageView;
+    ImageView imageView1;
+    ImageView imageView2;
+    ImageView img_forward_btn;
+    VideoMarqueeToolbar marqueeToolbar;
+    VideoMediaFile mediaFile;
+    MediaPlayer mediaPlayer;
+    SeekBar music_seek;
+    TextView textView;
+    TextView tv_final_timing;
+    ArrayList<VideoMediaFile> audioList = new ArrayList<>();
+
+
+    private Handler durationHandler = new Handler();
+    public double timeElapsed = 0;
+    private Runnable updateSeekBarTime = new MusicPlayerdData();
+    private StartAppAd startAppAd = new StartAppAd(this);
+
+    class Progress implements SeekBar.OnSeekBarChangeListener {
+        int progress = 0;
+
+        public void onProgressChanged(SeekBar seekBar, int progress2, boolean z) {
+            // Seeks only for user drags. The flag is false when the update loop calls setProgress,
+            // which would otherwise seek the player to its own position.
+            if (VideoMusicPlayerActivity.this.mediaPlayer != null && z) {
+                this.progress = progress2;
+                VideoMusicPlayerActivity.this.mediaPlayer.seekTo(this.progress);
+            }
+        }
+
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    class MusicPlayerdData implements Runnable {
+        MusicPlayerdData() {
+        }
+
+        @SuppressLint({"NewApi"})
+        public void run() {
+            try {
+                VideoMusicPlayerActivity.this.timeElapsed = VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition();
+                VideoMusicPlayerActivity.this.music_seek.setProgress((int) VideoMusicPlayerActivity.this.timeElapsed);
+                double totalMs =  VideoMusicPlayerActivity.this.timeElapsed;
+
+                // Splits elapsed milliseconds for display. For example, 3,725,000 ms is 3725 s and
+                // shows 01:02:05, while 125,000 ms shows 02:05, because hours appear only when
+                // above zero.
+                double totalSecs = totalMs / 1000;
+                int seconds = (int) (totalSecs % 60);
+                int minutes = (int) ((totalSecs / 60) % 60);
+                int hours = (int) (totalSecs / 3600);
+                    VideoMusicPlayerActivity.this.textView.setText(hours > 0 ?
+                            String.format("%02d:%02d:%02d", hours, minutes, seconds) :
+                            String.format("%02d:%02d", minutes, seconds));
+                // Reposts itself every 100 ms. An exception thrown before this line skips the
+                // repost, so the loop stops until play or a track change posts it again.
+                VideoMusicPlayerActivity.this.durationHandler.postDelayed(this, 100);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns false and asks for RECORD_AUDIO when it is missing; the visualizer is then built in
+     * onRequestPermissionsResult.
+     */
+    private boolean setupVisualizerFxAndUI() {
+        if (!isRecordAudioPermissionGranted())
+        {
+            return false;
+        }
+
+        vidVisualizerView = (VideoVisualizerView) findViewById(R.id.mVisualizerView);
+        // Bound to this player's audio session, so a new instance is built after every track
+        // change; release() must run first for the previous one.
+        vidVisualizer = new Visualizer(mediaPlayer.getAudioSessionId());
+        // The capture size can only be changed while the visualizer is disabled, so it stays off
+        // here and the play handler turns it on.
+        vidVisualizer.setEnabled(false);
+
+        // Index 1 of the range is the largest capture size.
+        vidVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+        vidVisualizer.setDataCaptureListener(
+                new Visualizer.OnDataCaptureListener() {
+                    public void onWaveFormDataCapture(Visualizer visualizer,
+                                                      byte[] bytes, int samplingRate) {
+                        vidVisualizerView.updateVisualizer(bytes);
+                    }
+
+                    public void onFftDataCapture(Visualizer visualizer,
+                                                 byte[] bytes, int samplingRate) {
+                    }
+                }, Visualizer.getMaxCaptureRate() / 2, true, false);
+        return true;
+    }
+
+    private void vidaddCircleRenderer() {
+        Paint vidPaint = new Paint();
+        vidPaint.setStrokeWidth(3f);
+        vidPaint.setAntiAlias(true);
+        vidPaint.setColor(Color.argb
+                (255, 222, 92, 143));
+        VideoCircleRenderer vidcirclerenderer = new VideoCircleRenderer(vidPaint, true);
+        vidVisualizerView.addRenderer(vidcirclerenderer);
+    }
+
+    public void release()
+    {
+        if (vidVisualizer != null)
+        {
+            vidVisualizer.setEnabled(false);
+            vidVisualizer.release();
+            vidVisualizer = null;
+        }
+    }
+
+    @SuppressLint({"WrongConstant"})
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_audioplayer_activity);
+        setUpActionBar();
+        this.imageView1 = (ImageView) findViewById(R.id.playy);
+        this.imageView = (ImageView) findViewById(R.id.pausee);
+        this.textView = (TextView) findViewById(R.id.starttime);
+        this.tv_final_timing = (TextView) findViewById(R.id.final_timing);
+        this.music_seek = (SeekBar) findViewById(R.id.music_seek);
+        this.img_forward_btn = (ImageView) findViewById(R.id.forward_btn);
+        this.imageView2 = (ImageView) findViewById(R.id.rewind_btn);
+        linearLayoutPlayer = (LinearLayout) findViewById(R.id.linearLayoutPlayer);
+        this.music_seek.setEnabled(false);
+        // 4 is INVISIBLE and 0 is VISIBLE: the pause image shows while playing, the play image
+        // while paused.
+        this.imageView.setVisibility(4);
+        this.imageView1.setVisibility(0);
+        this.mediaPlayer = new MediaPlayer();
+        this.mediaPlayer.seekTo(100);
+
+
+        // The list must be non-empty and ITEM_POSITION, default 0, must lie inside it, or get
+        // throws.
+        this.audioList = (ArrayList) getIntent().getSerializableExtra("FOLDER_ITEMS");
+        this.current = getIntent().getIntExtra("ITEM_POSITION", 0);
+        this.mediaFile = this.audioList.get(this.current);
+        this.tv_final_timing.setText(VideoFileDataHelper.getFileDurationFormated(this.mediaFile.getStrduration()));
+        this.imageView1.setOnClickListener(new MediaFile());
+        this.imageView.setOnClickListener(new ImgSetVisibility());
+        this.img_forward_btn.setOnClickListener(new AudioListData());
+        this.imageView2.setOnClickListener(new GetNextAudio());
+        this.music_seek.setOnSeekBarChangeListener(new Progress());
+        try {
+
+            this.mediaPlayer.setDataSource(this.mediaFile.getStrpath());
+            this.mediaPlayer.prepareAsync();
+            this.mediaPlayer.seekTo(100);
+        } catch (IllegalArgumentException e2) {
+            e2.printStackTrace();
+        } catch (SecurityException e3) {
+            e3.printStackTrace();
+        } catch (IllegalStateException e4) {
+            e4.printStackTrace();
+        } catch (IOException e5) {
+            e5.printStackTrace();
+        }
+
+        // Autoplay, the renderer and the completion listener are set up only when the visualizer
+        // was created.
+        if (setupVisualizerFxAndUI()) {
+
+            imageView1.postDelayed(new CurrentPosition(), 5);
+        }
+    }
+
+    class CurrentPosition implements Runnable {
+
+
+        public void run() {
+
+            vidVisualizerView.link(mediaPlayer);
+            vidaddCircleRenderer();
+            // Starts playback through the play button's handler, which also enables the visualizer
+            // and posts the seek-bar loop.
+            imageView1.performClick();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer());
+        }
+
+        /**
+         * Named MediaPlayer, this listener shadows android.media.MediaPlayer inside
+         * CurrentPosition. So the callback parameter needs the full type name, and new
+         * MediaPlayer() where the listener is set builds this listener, not a player.
+         */
+        class MediaPlayer implements android.media.MediaPlayer.OnCompletionListener {
+            MediaPlayer() {
+            }
+
+            @SuppressLint({"WrongConstant"})
+            public void onCompletion(android.media.MediaPlayer mediaPlayer) {
+                // Advances only when the position is within 5 ms of the duration. On the last
+                // item, playback stays stopped with the play image shown and the visualizer off.
+                // Otherwise the forward button's handler loads the next item.
+                if (VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition() >= VideoMusicPlayerActivity.this.mediaPlayer.getDuration() - 5) {
+                    if (VideoMusicPlayerActivity.this.current + 1 == VideoMusicPlayerActivity.this.audioList.size()) {
+                        VideoMusicPlayerActivity.this.imageView1.setVisibility(0);
+                        VideoMusicPlayerActivity.this.imageView.setVisibility(4);
+                        if(vidVisualizer != null) {
+                            vidVisualizer.setEnabled(false);
+                        }
+                    } else {
+                        VideoMusicPlayerActivity.this.img_forward_btn.performClick();
+                    }
+                }
+            }
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The up arrow goes through onBackPressed, so playback stops the same way as with the back
+        // key.
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    public void setUpActionBar() {
+        this.marqueeToolbar = (VideoMarqueeToolbar) findViewById(R.id.my_toolbar);
+        setSupportActionBar(this.marqueeToolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setHomeButtonEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    class GetNextAudio implements View.OnClickListener {
+        GetNextAudio() {
+        }
+
+        public void onClick(View view) {
+            // Steps back one item, wrapping from the first to the last.
+            if (VideoMusicPlayerActivity.this.current == 0) {
+                VideoMusicPlayerActivity.this.current = VideoMusicPlayerActivity.this.audioList.size() - 1;
+            } else {
+                VideoMusicPlayerActivity.this.current--;
+            }
+            VideoMusicPlayerActivity.this.get_nextAudio(VideoMusicPlayerActivity.this.current);
+        }
+    }
+
+    class AudioListData implements View.OnClickListener {
+        AudioListData() {
+        }
+
+        public void onClick(View view) {
+            // Steps forward one item, wrapping from the last to the first; the completion
+            // listeners use this to advance.
+            if (VideoMusicPlayerActivity.this.current + 1 == VideoMusicPlayerActivity.this.audioList.size()) {
+                VideoMusicPlayerActivity.this.current = 0;
+            } else {
+                VideoMusicPlayerActivity.this.current++;
+            }
+            VideoMusicPlayerActivity.this.get_nextAudio(VideoMusicPlayerActivity.this.current);
+        }
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void get_nextAudio(int i) {
+        this.mediaFile = this.audioList.get(i);
+        this.marqueeToolbar.setTitle(this.mediaFile.getStrfileName());
+        this.tv_final_timing.setText(VideoFileDataHelper.getFileDurationFormated(this.mediaFile.getStrduration()));
+        try {
+            // reset returns the player to the idle state, which setDataSource requires for a
+            // player that already had a source.
+            this.mediaPlayer.reset();
+            this.mediaPlayer.setDataSource(this.mediaFile.getStrpath());
+            this.mediaPlayer.prepareAsync();
+            this.mediaPlayer.seekTo(100);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e2) {
+            e2.printStackTrace();
+        } catch (IllegalStateException e3) {
+            e3.printStackTrace();
+        } catch (IOException e4) {
+            e4.printStackTrace();
+        }
+        this.music_seek.setEnabled(true);
+        this.music_seek.setMax(this.mediaFile.getStrduration());
+        this.imageView.setVisibility(0);
+        this.imageView1.setVisibility(4);
+
+        // Frees the visualizer tied to the previous track before setupVisualizerFxAndUI creates a
+        // new one.
+        release();
+
+        if (setupVisualizerFxAndUI()) {
+            imageView1.postDelayed(new Runnable() {
+                public void run() {
+
+                    vidVisualizerView.link(mediaPlayer);
+                    vidaddCircleRenderer();
+                    imageView1.performClick();
+                    mediaPlayer.setOnCompletionListener(new CompleteMediaPlayer());
+
+                }
+
+                class CompleteMediaPlayer implements MediaPlayer.OnCompletionListener {
+                    CompleteMediaPlayer() {
+                    }
+
+                    @SuppressLint({"WrongConstant"})
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        // Same end-of-track rule as the listener set from onCreate: return unless
+                        // within 5 ms of the duration, then stop on the last item or go forward.
+                        if (VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition() < VideoMusicPlayerActivity.this.mediaPlayer.getDuration() - 5) {
+                            return;
+                        }
+                        if (VideoMusicPlayerActivity.this.current + 1 == VideoMusicPlayerActivity.this.audioList.size()) {
+                            VideoMusicPlayerActivity.this.imageView1.setVisibility(0);
+                            VideoMusicPlayerActivity.this.imageView.setVisibility(4);
+                            if (vidVisualizer != null) {
+
+                                vidVisualizer.setEnabled(false);
+                            }
+                        } else {
+                            VideoMusicPlayerActivity.this.img_forward_btn.performClick();
+                        }
+                    }
+                }
+            }, 1000);
+        }
+        this.timeElapsed = this.mediaPlayer.getCurrentPosition();
+        this.music_seek.setProgress((int) this.timeElapsed);
+        this.durationHandler.postDelayed(this.updateSeekBarTime, 100);
+    }
+
+    class MediaFile implements View.OnClickListener {
+        MediaFile() {
+        }
+
+        @SuppressLint({"WrongConstant"})
+        public void onClick(View view) {
+            VideoMusicPlayerActivity.this.music_seek.setEnabled(true);
+            VideoMusicPlayerActivity.this.music_seek.setMax(VideoMusicPlayerActivity.this.mediaFile.getStrduration());
+            VideoMusicPlayerActivity.this.imageView.setVisibility(0);
+            VideoMusicPlayerActivity.this.imageView1.setVisibility(4);
+            VideoMusicPlayerActivity.this.mediaPlayer.start();
+            if (vidVisualizer != null) {
+                vidVisualizer.setEnabled(true);
+            }
+            VideoMusicPlayerActivity.this.timeElapsed = VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition();
+            VideoMusicPlayerActivity.this.music_seek.setProgress((int) VideoMusicPlayerActivity.this.timeElapsed);
+            VideoMusicPlayerActivity.this.durationHandler.postDelayed(VideoMusicPlayerActivity.this.updateSeekBarTime, 100);
+        }
+    }
+
+    class ImgSetVisibility implements View.OnClickListener {
+        ImgSetVisibility() {
+        }
+
+        public void onClick(View view) {
+            if (vidVisualizer != null) {
+
+                vidVisualizer.setEnabled(false);
+            }
+            VideoMusicPlayerActivity.this.imageView.setVisibility(4);
+            VideoMusicPlayerActivity.this.imageView1.setVisibility(0);
+            VideoMusicPlayerActivity.this.mediaPlayer.pause();
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+        // Playback is paused on resume, so it does not continue after returning to this screen.
+        if (this.mediaPlayer.isPlaying()) {
+            this.mediaPlayer.pause();
+        }
+        this.marqueeToolbar.setTitle(this.mediaFile.getStrfileName());
+    }
+
+    @SuppressLint("WrongConstant")
+    public boolean isRecordAudioPermissionGranted() {
+        // Below API 23 permissions are granted at install, so no runtime check is made.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+                    == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO},
+                        100);
+                return false;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 100 matches the request code passed in isRecordAudioPermissionGranted; denial closes the
+        // activity.
+        if (requestCode == 100) {
+            // an empty result means the request was cancelled
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                setupVisualizerFxAndUI();
+            } else {
+                finish();
+            }
+        } else {
+            return;
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        if (this.mediaPlayer.isPlaying()) {
+            this.mediaPlayer.stop();
+        }
+        // Shows the StartApp back-press ad unless the configured network is "admob".
+        if(!ConstURLLoan.isadd.equalsIgnoreCase("admob"))
+            StartAppAd.onBackPressed(VideoMusicPlayerActivity.this);
+        super.onBackPressed();
+    }
+}
