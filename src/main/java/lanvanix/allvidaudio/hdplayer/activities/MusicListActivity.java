@@ -246,7 +246,7 @@ public class MusicListActivity extends AppCompatActivity {
                 MusicListActivity.this.resumePosition = MusicListActivity.this.musicListView.getFirstVisiblePosition();
                 // The list entry is removed only when the provider reports at least one deleted
                 // row matching the file's _data path.
-                if (MusicListActivity.this.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoMediaFile.getStrpath()}) > 0) {
+                if (MusicListActivity.this.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoMediaFile.getStrpath()}) > 0) {
                     MusicListActivity.this.audioList.remove(position);
                     MusicListActivity.this.musicListAdapter.notifyDataSetChanged();
                     Toast.makeText(MusicListActivity.this, "Deleted: " + videoMediaFile.getStrfileName(), 0).show();

@@ -121,7 +121,7 @@ public class Musicfragment extends Fragment {
 
                             Log.e("deletepath", "paths" + m.getStrpath());
                             String[] selectionArgs = new String[]{m.getStrpath()};
-                            res = getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
+                            res = getActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
                             Log.e("deleteress", "res" + res);
                         }
 

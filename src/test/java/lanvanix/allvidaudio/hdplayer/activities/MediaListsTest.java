@@ -1,0 +1,130 @@
+package lanvanix.allvidaudio.hdplayer.activities;
+
+import static lanvanix.allvidaudio.hdplayer.activities.MediaFoldersTest.assertRefused;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import lanvanix.allvidaudio.hdplayer.AdvertiseMent.ConstURLLoan;
+import lanvanix.allvidaudio.hdplayer.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaListsTest extends MediaFixture {
+
+    @Test
+    public void videoListShowsNameSizeAndDurationAndATapOpensThePlayerAtThatVideo() {
+        VideoListActivity videos = (VideoListActivity) openFirstFolder(Videofragment.class);
+        GridView grid = videos.findViewById(R.id.PhoneVideoList);
+        assertEquals("a.mp4| Size: 1.5 KB|02:05", row(grid, 0, R.id.txtSize));
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.startAppBanner).getVisibility());
+
+        tap(grid, 1);
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals(PlayerViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra("ITEM_POSITION", -1));
+        assertEquals(2, ((ArrayList<?>) play.getSerializableExtra("FOLDER_ITEMS")).size());
+    }
+
+    @Test
+    public void videoListInAdMobModeLoadsABannerAndHidesTheAdAreaWhenItFails() {
+        ConstURLLoan.isadd = "admob";
+        VideoListActivity videos = (VideoListActivity) openFirstFolder(Videofragment.class);
+        assertTrue(((ViewGroup) videos.findViewById(R.id.adMobView)).getChildAt(0) instanceof AdView);
+        assertEquals(View.GONE, videos.findViewById(R.id.native_ad_container1).getVisibility());
+        assertEquals(View.GONE, videos.findViewById(R.id.rel).getVisibility());
+        assertEquals(View.GONE, videos.findViewById(R.id.startAppBanner).getVisibility());
+    }
+
+    @Test
+    public void musicListShowsNameAndDurationAndATapOpensThePlayerAtThatSong() {
+        MusicListActivity songs = (MusicListActivity) openFirstFolder(Musicfragment.class);
+        GridView grid = songs.findViewById(R.id.phone_music_list_1);
+        assertEquals("x.mp3||03:20", row(grid, 0, R.id.txt_music_info));
+
+        tap(grid, 1);
+        Intent play = shadowOf(songs).getNextStartedActivity();
+        assertEquals(VideoMusicPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra("ITEM_POSITION", -1));
+    }
+
+    @Test
+    public void filePropertiesShowTheVideosDetails() {
+        VideoListActivity videos = (VideoListActivity) openFirstFolder(Videofragment.class);
+        String path = new File(disk.getRoot(), "Movies/a.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, 18, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(path, 19, "720");
+        menu(videos.findViewById(R.id.PhoneVideoList), 0, 0);
+        Dialog properties = ShadowDialog.getLatestDialog();
+        assertEquals("a", text(properties, R.id.dialog_title));
+        assertEquals("a.mp4", text(properties, R.id.file_name));
+        assertEquals(path, text(properties, R.id.file_location));
+        assertEquals("02:05", text(properties, R.id.file_duration));
+        assertEquals("1.5 KB", text(properties, R.id.file_size));
+        assertEquals("1280 x 720", text(properties, R.id.file_resolution));
+    }
+
+    @Test
+    public void fileRenameKeepsTheExtensionAndRefusesEmptyAndTakenNames() {
+        VideoListActivity videos = (VideoListActivity) openFirstFolder(Videofragment.class);
+        menu(videos.findViewById(R.id.PhoneVideoList), 0, 1);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = (EditText) shadowOf(rename).getView();
+        assertEquals("a", name.getText().toString());
+        assertRefused(rename, name, "", "Invalid input");
+        assertRefused(rename, name, "b", "File name already exists");
+
+        name.setText("holiday");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(rename.isShowing());
+        File renamed = new File(disk.getRoot(), "Movies/holiday.mp4");
+        assertTrue(renamed.exists());
+        assertEquals(renamed.getPath(), videos.videoList.get(0).getStrpath());
+        assertEquals("holiday.mp4", videos.videoList.get(0).getStrfileName());
+    }
+
+    @Test
+    public void fileDeleteRemovesTheVideoOrSongRowFromTheMediaStore() {
+        VideoListActivity videos = (VideoListActivity) openFirstFolder(Videofragment.class);
+        menu(videos.findViewById(R.id.PhoneVideoList), 0, 2);
+        confirmDelete();
+        assertEquals(2, rows(VIDEO));
+        assertEquals("b.mp4", videos.videoList.get(0).getStrfileName());
+
+        MusicListActivity songs = (MusicListActivity) openFirstFolder(Musicfragment.class);
+        menu(songs.findViewById(R.id.phone_music_list_1), 1, 2);
+        confirmDelete();
+        assertEquals(1, rows(AUDIO));
+        assertEquals(1, songs.audioList.size());
+        assertEquals("x.mp3", songs.audioList.get(0).getStrfileName());
+    }
+
+    private static String row(GridView grid, int position, int infoId) {
+        View row = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) row.findViewById(R.id.txtTitle)).getText() + "|" + ((TextView) row.findViewById(infoId)).getText()
+                + "|" + ((TextView) row.findViewById(R.id.txtduration)).getText();
+    }
+}
