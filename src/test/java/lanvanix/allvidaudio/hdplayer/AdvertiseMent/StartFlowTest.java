@@ -70,6 +70,8 @@ public class StartFlowTest {
     @After
     public void forgetAdConfiguration() {
         AppDetailsPlayVid.startappid = "";
+        AppDetailsPlayVid.ad_inter1 = "";
+        MobAdMobileAd.mInterstitialAd = null;
         ConstURLLoan.isadd = "";
         ConstURLLoan.isshow = true;
     }
