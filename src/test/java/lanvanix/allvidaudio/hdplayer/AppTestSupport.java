@@ -51,6 +51,11 @@ public final class AppTestSupport {
     public static Activity startNext(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
+        return start(intent);
+    }
+
+    /** Creates, starts and shows the activity an intent names. */
+    public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -92,13 +91,9 @@ public abstract class MediaFixture {
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(entry);
     }
 
+    /** Presses Delete on the confirmation, the platform's or AppCompat's: both name it button1. */
     static void confirmDelete() {
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
