@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's ad and app-list server: the three paths of PlayVidService, served on
  * loopback for the tests and the start. It answers from the data files in stubs/data: the app list,
- * the ad configuration, and the install counts by package name that SaveAppCount.php adds to.
+ * the ad configuration, and the install counts by package name that SaveAppCount.php adds to. The
+ * app list's icon addresses point back at this server, which serves the icons from stubs/data/icons.
  */
 package standin;
 
@@ -33,8 +34,17 @@ public final class PlayVidServer {
             installCounts.load(counts);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/appadmin/GetAppGrid.php", exchange -> answerWithFile(exchange, "apps.json"));
-        server.createContext("/Adresponse/smartdeal/mexvideodia.json", exchange -> answerWithFile(exchange, "mexvideodia.json"));
+        server.createContext("/appadmin/GetAppGrid.php", exchange -> answer(exchange, 200,
+                read("apps.json").replace("{server}", baseUrl())));
+        server.createContext("/Adresponse/smartdeal/mexvideodia.json", exchange -> answer(exchange, 200, read("mexvideodia.json")));
+        server.createContext("/icons/", exchange -> {
+            byte[] icon = Files.readAllBytes(DATA.resolve(exchange.getRequestURI().getPath().substring(1)));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, icon.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(icon);
+            }
+        });
         server.createContext("/appadmin/SaveAppCount.php", exchange -> {
             String packageName = formField(exchange, "packageName");
             if (packageName == null) {
@@ -79,8 +89,8 @@ public final class PlayVidServer {
         return null;
     }
 
-    private static void answerWithFile(HttpExchange exchange, String file) throws IOException {
-        answer(exchange, 200, new String(Files.readAllBytes(DATA.resolve(file)), StandardCharsets.UTF_8));
+    private static String read(String file) throws IOException {
+        return new String(Files.readAllBytes(DATA.resolve(file)), StandardCharsets.UTF_8);
     }
 
     private static void answer(HttpExchange exchange, int status, String body) throws IOException {

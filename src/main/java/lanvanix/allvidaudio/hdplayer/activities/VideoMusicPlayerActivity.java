@@ -211,8 +211,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
             e5.printStackTrace();
         }
 
-        // Autoplay, the renderer and the completion listener are set up only when the visualizer
-        // was created.
+        // Autoplay, the renderer and the completion listener are set up once the visualizer is
+        // created: here, or in onRequestPermissionsResult when RECORD_AUDIO is granted there.
         if (setupVisualizerFxAndUI()) {
 
             imageView1.postDelayed(new CurrentPosition(), 5);
@@ -450,7 +450,9 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         if (requestCode == 100) {
             // an empty result means the request was cancelled
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                setupVisualizerFxAndUI();
+                if (setupVisualizerFxAndUI()) {
+                    imageView1.postDelayed(new CurrentPosition(), 5);
+                }
             } else {
                 finish();
             }

@@ -19,8 +19,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +117,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void startScreenShowsTheServersAppsInTwoColumnsAndATapOpensTheStorePage() {
+    public void startScreenShowsTheServersAppsWithTheirIconsInTwoColumnsAndATapOpensTheStorePage() {
         accepted();
         PlayVidFirstData start = Robolectric.buildActivity(PlayVidFirstData.class).setup().get();
         RecyclerView grid = start.findViewById(R.id.recycle_view_exit);
@@ -124,6 +127,8 @@ public class StartFlowTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         View second = grid.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Ringtone Maker", ((TextView) second.findViewById(R.id.txtname)).getText().toString());
+        ImageView icon = second.findViewById(R.id.imglogo);
+        idleUntil(() -> icon.getDrawable() != null);
 
         second.performClick();
         Intent store = shadowOf(start).getNextStartedActivity();
@@ -139,6 +144,7 @@ public class StartFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout nativeAd = start.findViewById(R.id.nativeAdLayout);
         assertEquals("Error while loading Native Ad", ((TextView) nativeAd.getChildAt(0)).getText().toString());
+        assertFalse(start.findViewById(R.id.native_ad_container1).isShown());
 
         start.findViewById(R.id.txt_start).performClick();
         assertTrue(startNext(start) instanceof MainActivity);
@@ -161,10 +167,17 @@ public class StartFlowTest {
     }
 
     @Test
-    public void privacyDialogNeedsTheCheckBoxAndIsNotShownOnceAccepted() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void privacyDialogSpansTheScreenNeedsTheCheckBoxAndIsNotShownOnceAccepted() {
         PlayVidFirstData start = Robolectric.buildActivity(PlayVidFirstData.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        int screenWidth = start.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(dialog.findViewById(R.id.termsOfServiceTextView).getWidth() > screenWidth * 3 / 4);
+        for (int button : new int[]{R.id.cancelButton, R.id.acceptButton}) {
+            assertEquals(1, ((TextView) ((ViewGroup) dialog.findViewById(button)).getChildAt(0)).getLineCount());
+        }
 
         dialog.findViewById(R.id.acceptButton).performClick();
         assertTrue(dialog.isShowing());
@@ -220,6 +233,7 @@ public class StartFlowTest {
         assertTrue(exit instanceof PlayVidExitApp);
         assertEquals(3, ((RecyclerView) exit.findViewById(R.id.recycle_view_exit)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, exit.findViewById(R.id.startAppBanner).getVisibility());
+        assertFalse(exit.findViewById(R.id.native_ad_container1).isShown());
 
         exit.findViewById(R.id.btn_no).performClick();
         assertTrue(startNext(exit) instanceof PlayVidFirstData);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,7 +49,6 @@ public class PlayersTest extends MediaFixture {
     private VideoMusicPlayerActivity musicPlayer(int position) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song("x.mp3")), new ShadowMediaPlayer.MediaInfo(200000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song("y.mp3")), new ShadowMediaPlayer.MediaInfo(100000, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MusicListActivity songs = (MusicListActivity) openFirstFolder(Musicfragment.class);
         tap(songs.findViewById(R.id.phone_music_list_1), position);
         VideoMusicPlayerActivity player = (VideoMusicPlayerActivity) startNext(songs);
@@ -56,9 +56,14 @@ public class PlayersTest extends MediaFixture {
         return player;
     }
 
+    private VideoMusicPlayerActivity musicPlayerWithRecordAudio(int position) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return musicPlayer(position);
+    }
+
     @Test
     public void musicPlayerPlaysPausesSeeksAndMovesWithWrap() {
-        VideoMusicPlayerActivity player = musicPlayer(0);
+        VideoMusicPlayerActivity player = musicPlayerWithRecordAudio(0);
         assertTrue(player.mediaPlayer.isPlaying());
         assertState(player, "x.mp3", "03:20", View.INVISIBLE);
         idle(2000);
@@ -91,7 +96,7 @@ public class PlayersTest extends MediaFixture {
 
     @Test
     public void musicPlayerMovesOnAtTheEndOfATrackAndStopsAfterTheLast() {
-        VideoMusicPlayerActivity player = musicPlayer(0);
+        VideoMusicPlayerActivity player = musicPlayerWithRecordAudio(0);
         idle(200000);
         assertState(player, "y.mp3", "01:40", View.INVISIBLE);
         idle(1000);
@@ -104,8 +109,16 @@ public class PlayersTest extends MediaFixture {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void musicPlayerDrawsTheCapturedWaveformAsARing() {
+    public void musicPlayerStartsOnceRecordAudioIsGrantedAtThePromptAndDrawsTheCaptureAsARing() {
         VideoMusicPlayerActivity player = musicPlayer(0);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(player.mediaPlayer.isPlaying());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        player.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(10);
+        assertTrue(player.mediaPlayer.isPlaying());
+
         ShadowVisualizer visualizer = Shadow.extract(VideoMusicPlayerActivity.vidVisualizer);
         visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
