@@ -38,12 +38,8 @@ public final class PlayVidServer {
                 read("apps.json").replace("{server}", baseUrl())));
         server.createContext("/Adresponse/smartdeal/mexvideodia.json", exchange -> answer(exchange, 200, read("mexvideodia.json")));
         server.createContext("/icons/", exchange -> {
-            byte[] icon = Files.readAllBytes(DATA.resolve(exchange.getRequestURI().getPath().substring(1)));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, icon.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(icon);
-            }
+            answer(exchange, 200, Files.readAllBytes(DATA.resolve(exchange.getRequestURI().getPath().substring(1))));
         });
         server.createContext("/appadmin/SaveAppCount.php", exchange -> {
             String packageName = formField(exchange, "packageName");
@@ -94,7 +90,10 @@ public final class PlayVidServer {
     }
 
     private static void answer(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        answer(exchange, status, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void answer(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
