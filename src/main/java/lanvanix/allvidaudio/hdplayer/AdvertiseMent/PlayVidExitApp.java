@@ -149,8 +149,9 @@ public class PlayVidExitApp extends AppCompatActivity {
         if(!ConstURLLoan.isadd.equalsIgnoreCase("admob")){
             StartAppAd.onBackPressed(this);
         }
-        // This activity is not finished, so it stays on the back stack under the new one.
-        startActivity(new Intent(PlayVidExitApp.this, PlayVidFirstData.class));
+        // CLEAR_TOP closes this screen and the start screen under it, so repeated visits do not
+        // pile up activities on the back stack.
+        startActivity(new Intent(PlayVidExitApp.this, PlayVidFirstData.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     private AdEventListener nativeAdListener = new AdEventListener() {

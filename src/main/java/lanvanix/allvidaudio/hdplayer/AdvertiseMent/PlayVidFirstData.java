@@ -151,12 +151,12 @@ public class PlayVidFirstData extends AppCompatActivity {
     }
 
     /**
-     * Asks for read and write together, but only when read is missing. If read is already granted,
-     * write is not requested here.
+     * Asks for read, write and record-audio together, but only when read is missing. If read is
+     * already granted, nothing is requested here.
      */
     public void checkPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_READ);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, PERMISSION_READ);
         }
     }
 
@@ -238,8 +238,9 @@ public class PlayVidFirstData extends AppCompatActivity {
         // further down.
         getResponse();
         checkPermission();
-        // This is a second request with code 1 that can overlap the one checkPermission just made.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        // Made only when checkPermission made none: a second request while one is pending is
+        // cancelled.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
         // The SDK is initialised only in StartApp mode, and before any StartApp ad is loaded below

@@ -42,10 +42,10 @@ public class PlayVidStart extends Activity{
 
     CountDownTimer countdown = null;
     /**
-     * Static, but rebuilt from this activity in every onCreate, so each new splash instance
-     * replaces the previous dialog.
+     * Rebuilt from this activity in every onCreate; held by this instance only, so a finished
+     * splash is not kept alive by it.
      */
-    public static PlayVidProgressDialog pd;
+    public PlayVidProgressDialog pd;
 
     MobAdMobileAd ad;
 
@@ -59,6 +59,8 @@ public class PlayVidStart extends Activity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A splash left before the 7 s end must not open the next screen or show the spinner.
+        countdown.cancel();
     }
 
     @Override
@@ -122,6 +124,8 @@ public class PlayVidStart extends Activity{
                     Intent intent = new Intent(PlayVidStart.this,PlayVidFirstData.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
+                    // Finishing the splash keeps Back from returning to it.
+                    finish();
                     ad.requestNewInterstitial();
                 }
 

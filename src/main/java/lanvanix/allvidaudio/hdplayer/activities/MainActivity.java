@@ -39,9 +39,10 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Returns true below API 23 or when read access is already granted. Otherwise it requests
-     * read, then returns true only if write is granted, or requests write and returns false.
-     * Requests are asynchronous, so the result reflects the state before the user answers. Both
-     * use request code 1.
+     * read and write in one request, then returns true only if write is granted, or returns false;
+     * the write request made then is cancelled while the first one is pending. Requests are
+     * asynchronous, so the result reflects the state before the user answers. Both use request
+     * code 1.
      */
     @SuppressLint("WrongConstant")
     public boolean isStoragePermissionGranted() {
@@ -50,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
 
                 if (Build.VERSION.SDK_INT >= 23) {

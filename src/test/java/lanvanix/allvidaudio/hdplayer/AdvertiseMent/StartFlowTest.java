@@ -29,6 +29,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -112,6 +116,23 @@ public class StartFlowTest {
         ConstURLLoan.isadd = "admob";
         Activity splash = Robolectric.buildActivity(PlayVidStart.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(splash.isFinishing());
+        assertEquals(PlayVidFirstData.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftEarlyOpensNothingAndClosesWhenTheAdMobInterstitialIsClosed() {
+        ConstURLLoan.isadd = "startapp";
+        ActivityController<PlayVidStart> left = Robolectric.buildActivity(PlayVidStart.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
+        ConstURLLoan.isadd = "admob";
+        Activity splash = Robolectric.buildActivity(PlayVidStart.class).setup().get();
+        AdListener interstitial = ReflectionHelpers.getField(MobAdMobileAd.mInterstitialAd, "adListener");
+        interstitial.onAdClosed();
         assertTrue(splash.isFinishing());
         assertEquals(PlayVidFirstData.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
