@@ -191,7 +191,7 @@ public class MusicListActivity extends AppCompatActivity {
                 File file = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName());
                 file.setWritable(true);
                 // The new name keeps the extension: "song.mp3" renamed to "tune" gives "tune.mp3".
-                File file2 = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName().replace(currentFileName, trim));
+                File file2 = new File(mediaFile.getStrfolderPath(), trim + mediaFile.getStrfileName().substring(currentFileName.length()));
                 if (trim.isEmpty()) {
                     editText.setError("Invalid input");
                 } else if (trim.equals(currentFileName)) {
@@ -200,8 +200,8 @@ public class MusicListActivity extends AppCompatActivity {
                     editText.setError("File name already exists");
                 } else if (file.renameTo(file2)) {
                     valueOf = true;
-                    MusicListActivity.this.audioList.get(i).setStrfileName(mediaFile.getStrfileName().replace(currentFileName, trim));
-                    MusicListActivity.this.audioList.get(i).setStrpath(mediaFile.getStrpath().replace(currentFileName, trim));
+                    MusicListActivity.this.audioList.get(i).setStrfileName(file2.getName());
+                    MusicListActivity.this.audioList.get(i).setStrpath(file2.getPath());
                     // Remembers the scroll position before the adapter refreshes.
                     MusicListActivity.this.resumePosition = MusicListActivity.this.musicListView.getFirstVisiblePosition();
                     // Both paths are scanned so the media store can drop the old entry and index
@@ -264,9 +264,14 @@ public class MusicListActivity extends AppCompatActivity {
 
             VideoPropertiesModel mediaFileProperties = new VideoPropertiesModel();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(item.getStrpath());
-            mediaFileProperties.setStrresolution(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.setDataSource(item.getStrpath());
+                mediaFileProperties.setStrresolution(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
+            } catch (IllegalArgumentException e) {
+                // A file that cannot be opened shows its other properties, without a resolution.
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             mediaFileProperties.setStrfileName(item.getStrfileName());
             mediaFileProperties.setStrlocation(item.getStrpath());
             mediaFileProperties.setStrduration(VideoFileDataHelper.getFileDurationFormated(item.getStrduration()));
@@ -274,8 +279,7 @@ public class MusicListActivity extends AppCompatActivity {
             new VideoMediaFilePropertiesDialog(this, mediaFileProperties);
         } catch (Throwable th) {
 
-            // Any failure, such as an unreadable path in setDataSource, propagates unchecked to
-            // the caller.
+            // Any other failure propagates unchecked to the caller.
             throw rethrow(th);
         }
     }
@@ -291,12 +295,13 @@ public class MusicListActivity extends AppCompatActivity {
      */
     @SuppressLint({"WrongConstant"})
     public boolean isStoragePermissionGranted() {
-        // Below API 23, permissions are granted at install time. Returning true as soon as read
-        // access is granted means write access is checked only when read access is missing.
-        if (Build.VERSION.SDK_INT < 23 || MusicListActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        // Below API 23, permissions are granted at install time. Otherwise both read and write
+        // access must be held; when either is missing, both are asked in one request, and the
+        // write request below is cancelled while that one is pending.
+        if (Build.VERSION.SDK_INT < 23 || (MusicListActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && MusicListActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
             return true;
         }
-        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         if (Build.VERSION.SDK_INT < 23 || MusicListActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
@@ -309,7 +314,8 @@ public class MusicListActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
 
         super.onRequestPermissionsResult(i, strArr, iArr);
-        int i2 = iArr[0];
+        // A cancelled request answers with empty arrays.
+        int i2 = iArr.length > 0 ? iArr[0] : -1;
     }
 
     @SuppressLint({"NewApi", "WrongConstant"})

@@ -115,13 +115,13 @@ public class Musicfragment extends Fragment {
                         Log.e("deleteMF", "posss" + position);
                         int res = 0;
                         // An empty folder list leaves res at 0, and nothing is removed. Otherwise
-                        // only the count from the last file's delete decides whether the row goes.
+                        // the row goes when any file's row was deleted.
                         for (VideoMediaFile m : arrlistmediaFiles.get(position)) {
                             String where = MediaStore.Video.Media.DATA + "=?";
 
                             Log.e("deletepath", "paths" + m.getStrpath());
                             String[] selectionArgs = new String[]{m.getStrpath()};
-                            res = getActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
+                            res += getActivity().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
                             Log.e("deleteress", "res" + res);
                         }
 
@@ -193,11 +193,11 @@ public class Musicfragment extends Fragment {
                         // "/sdcard/Music/Pop/a.mp3" becomes "/sdcard/Music/Hits/a.mp3". The folder
                         // must keep the same position in both lists.
                         for (VideoMediaFile m : arrlistmediaFiles.get(position)) {
-                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(m.getStrpath())));
+                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(m.getStrpath()))));
                             m.setStrpath(mediaFolder.getPath() + "/" + m.getStrfileName());
                             m.setStrfolderPath(mediaFolder.getPath());
                             m.setStrfolderName(newName);
-                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(m.getStrpath())));
+                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(m.getStrpath()))));
                         }
                         folderAdapter.notifyDataSetChanged();
 
@@ -251,6 +251,7 @@ public class Musicfragment extends Fragment {
 
 
                     case 2:
+                        filename = mediaFolder.getDisplayName();
                         Log.e("filePath", "music1" + filename);
                         Toast.makeText(getActivity(), "Delete: " + filename,
                                 Toast.LENGTH_SHORT).show();
@@ -296,11 +297,12 @@ public class Musicfragment extends Fragment {
         // Below API 23, permissions are granted at install time, so the check passes.
         if (Build.VERSION.SDK_INT >= 23) {
 
-            // When read is missing, read is requested. Then the result depends on write alone:
-            // false if write must also be requested, true if write is already held. When read is
-            // held, true is returned without checking write.
-            if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            // When read or write is missing, both are asked in one request; the write request
+            // below is cancelled while that one is pending. Then the result depends on write
+            // alone: false if write must also be requested, true if write is already held.
+            if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 if (Build.VERSION.SDK_INT >= 23) {
 
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -418,10 +420,13 @@ public class Musicfragment extends Fragment {
     private void init_music_grid() {
         System.gc();
 
-        // managedQuery ties the cursor to the activity's lifecycle. The query is unsorted.
+        // The query is unsorted.
         mediaCursor = getActivity().managedQuery(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{android.provider.MediaStore.Audio.Media._ID, android.provider.MediaStore.Audio.Media.DATA, android.provider.MediaStore.Audio.Media.DISPLAY_NAME, android.provider.MediaStore.Audio.Media.SIZE, android.provider.MediaStore.Audio.Media.DURATION}, null, null, null);
         count = mediaCursor.getCount();
         setMediaFolderData();
+        // Read in full by now; closed so reloads do not pile up open cursors.
+        getActivity().stopManagingCursor(mediaCursor);
+        mediaCursor.close();
     }
 
     private void init_video_grid() {
@@ -431,6 +436,8 @@ public class Musicfragment extends Fragment {
         count = mediaCursor.getCount();
 
         setMediaFolderData();
+        getActivity().stopManagingCursor(mediaCursor);
+        mediaCursor.close();
 
     }
 

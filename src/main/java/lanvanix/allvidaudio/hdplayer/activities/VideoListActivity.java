@@ -201,10 +201,15 @@ public class VideoListActivity extends AppCompatActivity {
         try {
             VideoPropertiesModel videoPropertiesModel = new VideoPropertiesModel();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoMediaFile.getStrpath());
-            // Keys 18 and 19 are MediaMetadataRetriever's video width and height.
-            videoPropertiesModel.setStrresolution(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.setDataSource(videoMediaFile.getStrpath());
+                // Keys 18 and 19 are MediaMetadataRetriever's video width and height.
+                videoPropertiesModel.setStrresolution(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
+            } catch (IllegalArgumentException e) {
+                // A file that cannot be opened shows its other properties, without a resolution.
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             videoPropertiesModel.setStrfileName(videoMediaFile.getStrfileName());
             videoPropertiesModel.setStrlocation(videoMediaFile.getStrpath());
             videoPropertiesModel.setStrduration(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getStrduration()));
@@ -222,12 +227,13 @@ public class VideoListActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        // Asks for read access; the result arrives later, so this call only sees the state at the
-        // time it runs.
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        // Asks for read and write access in one request; the result arrives later, so this call
+        // only sees the state at the time it runs.
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             // Returns true when write access is already held, even though the read request is
-            // still pending.
+            // still pending. Otherwise the write request below is cancelled while that one is
+            // pending, and false is returned.
             if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 return true;
             }
@@ -240,7 +246,8 @@ public class VideoListActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        requestCode = grantResults[0];
+        // A cancelled request answers with empty arrays.
+        if (grantResults.length > 0) requestCode = grantResults[0];
     }
 
     private AlertDialog confirmDelete(final VideoMediaFile videoFile, final int position) {
@@ -283,7 +290,7 @@ public class VideoListActivity extends AppCompatActivity {
                 String newFileName = fileName.getText().toString().trim();
                 File oldFile = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName());
                 oldFile.setWritable(true);
-                File newFile = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName().replace(currentFileName, newFileName));
+                File newFile = new File(mediaFile.getStrfolderPath(), newFileName + mediaFile.getStrfileName().substring(currentFileName.length()));
                 // Checks run in order: empty, unchanged (closes without renaming), target taken,
                 // then the rename itself.
                 if (newFileName.isEmpty()) {
@@ -294,10 +301,9 @@ public class VideoListActivity extends AppCompatActivity {
                     fileName.setError("File name already exists");
                 } else if (oldFile.renameTo(newFile)) {
                     dismissDialog = true;
-                    // The in-memory item is updated only after renameTo succeeded, using the same
-                    // substitution as newFile.
-                    videoList.get(position).setStrfileName(mediaFile.getStrfileName().replace(currentFileName, newFileName));
-                    videoList.get(position).setStrpath(mediaFile.getStrpath().replace(currentFileName, newFileName));
+                    // The in-memory item is updated only after renameTo succeeded, from newFile.
+                    videoList.get(position).setStrfileName(newFile.getName());
+                    videoList.get(position).setStrpath(newFile.getPath());
                     resumePosition = videoListView.getFirstVisiblePosition();
                     // Both paths are sent to the media scanner so the media index hears about the
                     // old and the new file.

@@ -35,12 +35,11 @@ import lanvanix.allvidaudio.hdplayer.visualizer.renderer.VideoCircleRenderer;
 
 public class VideoMusicPlayerActivity extends AppCompatActivity {
     /**
-     * Static, so it is shared across instances. release() disables, frees and clears it, which is
-     * why callers check for null.
+     * release() disables, frees and clears it, which is why callers check for null.
      */
-    public static Visualizer vidVisualizer;
-    static LinearLayout linearLayoutPlayer;
-    static VideoVisualizerView vidVisualizerView;
+    public Visualizer vidVisualizer;
+    LinearLayout linearLayoutPlayer;
+    VideoVisualizerView vidVisualizerView;
     int current;
     ImageView imageView;
     ImageView imageView1;
@@ -199,7 +198,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         try {
 
             this.mediaPlayer.setDataSource(this.mediaFile.getStrpath());
-            this.mediaPlayer.prepareAsync();
+            // Prepared before returning, so the start posted below finds the player ready.
+            this.mediaPlayer.prepare();
             this.mediaPlayer.seekTo(100);
         } catch (IllegalArgumentException e2) {
             e2.printStackTrace();
@@ -215,7 +215,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         // created: here, or in onRequestPermissionsResult when RECORD_AUDIO is granted there.
         if (setupVisualizerFxAndUI()) {
 
-            imageView1.postDelayed(new CurrentPosition(), 5);
+            durationHandler.postDelayed(new CurrentPosition(), 5);
         }
     }
 
@@ -320,7 +320,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
             // player that already had a source.
             this.mediaPlayer.reset();
             this.mediaPlayer.setDataSource(this.mediaFile.getStrpath());
-            this.mediaPlayer.prepareAsync();
+            this.mediaPlayer.prepare();
             this.mediaPlayer.seekTo(100);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -341,7 +341,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         release();
 
         if (setupVisualizerFxAndUI()) {
-            imageView1.postDelayed(new Runnable() {
+            durationHandler.postDelayed(new Runnable() {
                 public void run() {
 
                     vidVisualizerView.link(mediaPlayer);
@@ -418,9 +418,10 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
 
     protected void onResume() {
         super.onResume();
-        // Playback is paused on resume, so it does not continue after returning to this screen.
+        // Playback is paused on resume, so it does not continue after returning to this screen;
+        // the pause button's handler also shows the play image and turns the visualizer off.
         if (this.mediaPlayer.isPlaying()) {
-            this.mediaPlayer.pause();
+            this.imageView.performClick();
         }
         this.marqueeToolbar.setTitle(this.mediaFile.getStrfileName());
     }
@@ -451,7 +452,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
             // an empty result means the request was cancelled
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (setupVisualizerFxAndUI()) {
-                    imageView1.postDelayed(new CurrentPosition(), 5);
+                    durationHandler.postDelayed(new CurrentPosition(), 5);
                 }
             } else {
                 finish();
@@ -460,6 +461,15 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
             return;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the pending starts and the seek-bar loop, then frees the visualizer and the player.
+        durationHandler.removeCallbacksAndMessages(null);
+        release();
+        mediaPlayer.release();
+    }
+
     @Override
     public void onBackPressed() {
         if (this.mediaPlayer.isPlaying()) {

@@ -222,11 +222,11 @@ public class Videofragment extends Fragment {
                     // Each file's old path is broadcast, then rebuilt as the new folder path plus
                     // "/" plus the file name, then broadcast again.
                     for (VideoMediaFile mediaFile : arrlistmediaFiles.get(folderPosition)) {
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(mediaFile.getStrpath())));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mediaFile.getStrpath()))));
                         mediaFile.setStrpath(mediaFolder.getPath() + "/" + mediaFile.getStrfileName());
                         mediaFile.setStrfolderPath(mediaFolder.getPath());
                         mediaFile.setStrfolderName(newName);
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(mediaFile.getStrpath())));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mediaFile.getStrpath()))));
                     }
 
                     folderAdapter.notifyDataSetChanged();
@@ -273,10 +273,10 @@ public class Videofragment extends Fragment {
         public void onClick(DialogInterface dialog, int whichButton) {
             resumePosition = listView.getFirstVisiblePosition();
             int deletedId = 0;
-            // Each file's MediaStore row is deleted by matching its _data path. deletedId keeps
-            // the row count of the final delete call only.
+            // Each file's MediaStore row is deleted by matching its _data path. deletedId sums the
+            // rows deleted for all files.
             for (VideoMediaFile mediaFile : arrlistmediaFiles.get(folderPosition)) {
-                deletedId = Videofragment.this.getActivity().getContentResolver().delete(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{mediaFile.getStrpath()});
+                deletedId += Videofragment.this.getActivity().getContentResolver().delete(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{mediaFile.getStrpath()});
             }
             // The same index is removed from both parallel lists, so they stay aligned.
             if (deletedId > 0) {
@@ -482,6 +482,7 @@ public class Videofragment extends Fragment {
                         break;
 
                     case 2:
+                        filename = mediaFolder.getDisplayName();
                         Log.e("filepatha", "video1" + filename);
                         Toast.makeText(getActivity(), "Delete: " + filename, Toast.LENGTH_SHORT).show();
                         if (isStoragePermissionGranted()) {
@@ -524,17 +525,18 @@ public class Videofragment extends Fragment {
 
     public boolean isStoragePermissionGranted() {
         // requestPermissions is asynchronous, so false means the rename or delete is skipped this
-        // time and must be chosen again after the user answers. READ and WRITE requests both use
-        // request code 1.
+        // time and must be chosen again after the user answers. READ and WRITE are asked in one
+        // request with code 1; the WRITE request below is cancelled while that one is pending.
         if (Build.VERSION.SDK_INT >= 23) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
 
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-                // This is reached only when READ is not granted. It returns true if WRITE is
-                // already granted, and otherwise requests WRITE.
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                // This is reached only when READ or WRITE is not granted. It returns true if
+                // WRITE is already granted, and otherwise requests WRITE.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
@@ -556,8 +558,8 @@ public class Videofragment extends Fragment {
 
     private void init_phone_music_grid() {
         System.gc();
-        // managedQuery leaves the cursor to the Activity. The projection must contain every column
-        // read in setMediaFolderData.
+        // The projection must contain every column read in setMediaFolderData. The cursor is read
+        // in full there, then closed, so reloads do not pile up open cursors.
         mediaCursor = getActivity().managedQuery(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "_data", "_display_name", "_size", "duration"},
                 null, null, null);
@@ -565,6 +567,8 @@ public class Videofragment extends Fragment {
         count = mediaCursor.getCount();
 
         setMediaFolderData();
+        getActivity().stopManagingCursor(mediaCursor);
+        mediaCursor.close();
 
     }
 
@@ -576,6 +580,8 @@ public class Videofragment extends Fragment {
                 null, null, null);
         count = mediaCursor.getCount();
         setMediaFolderData();
+        getActivity().stopManagingCursor(mediaCursor);
+        mediaCursor.close();
 
     }
 

@@ -20,7 +20,8 @@ public class VideoMediaFile implements Serializable {
     private String folderName;
     private String artist;
     private String album;
-    private Bitmap thumbnailBitmap;
+    // A Bitmap is not Serializable; the thumbnail is left out when a list is passed between screens.
+    private transient Bitmap thumbnailBitmap;
     private String musicInfo;
 
     /**

@@ -51,7 +51,7 @@ public class VideoListAdapter extends ArrayAdapter<VideoMediaFile> {
 
         VideoMediaFile videoMediaFile = getItem(position);
         // Glide loads a frame from the file path only when the item has no thumbnail bitmap.
-        // Otherwise the image view is not touched here.
+        // Otherwise a pending load for the row's earlier item is dropped and the bitmap shown.
         if (videoMediaFile.getThumbnailBitmap() == null) {
             Glide
                     .with(activity)
@@ -61,6 +61,9 @@ public class VideoListAdapter extends ArrayAdapter<VideoMediaFile> {
                     .crossFade()
                     .error(R.drawable.ic_video_item_place_holder)
                     .into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageBitmap(videoMediaFile.getThumbnailBitmap());
         }
         holder.textView1.setText(videoMediaFile.getStrfileName());
         // A TextView only scrolls a marquee while it is selected, so this is needed whenever the

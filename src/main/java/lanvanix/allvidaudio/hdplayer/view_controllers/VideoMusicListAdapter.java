@@ -53,7 +53,8 @@ public class VideoMusicListAdapter extends ArrayAdapter<VideoMediaFile> {
 
         VideoMediaFile videoMediaFile = getItem(position);
         // A Glide load from the path runs only when the item has no thumbnail bitmap. The music
-        // placeholder shows while it loads and if it fails.
+        // placeholder shows while it loads and if it fails. Otherwise a pending load for the row's
+        // earlier item is dropped and the bitmap shown.
         if (videoMediaFile.getThumbnailBitmap() == null) {
             Glide
                     .with(activity)
@@ -63,6 +64,9 @@ public class VideoMusicListAdapter extends ArrayAdapter<VideoMediaFile> {
                     .crossFade()
                     .error(R.drawable.ic_music_item_place_holder)
                     .into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageBitmap(videoMediaFile.getThumbnailBitmap());
         }
         holder.txtTitle.setText(videoMediaFile.getStrfileName());
         // The row must be selected so a marquee title can scroll.

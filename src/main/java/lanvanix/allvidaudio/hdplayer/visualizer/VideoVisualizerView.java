@@ -130,6 +130,10 @@ public class VideoVisualizerView extends View {
         if (player == null) {
             throw new NullPointerException("Cannot link to null MediaPlayer");
         }
+        // The Visualizer of the previous link is freed first; devices allow only a few at a time.
+        if (vidVisualizer != null) {
+            vidVisualizer.release();
+        }
         vidVisualizer = new Visualizer(player.getAudioSessionId());
         // Captures at half the maximum rate. The two flags request both waveform and FFT
         // callbacks.
@@ -140,6 +144,16 @@ public class VideoVisualizerView extends View {
         // This replaces any completion listener already set on the player. On completion, capture
         // is disabled but the Visualizer is kept.
         player.setOnCompletionListener(new player());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is going away, so the Visualizer of the last link is freed with it.
+        if (vidVisualizer != null) {
+            vidVisualizer.release();
+            vidVisualizer = null;
+        }
     }
 
     class player implements MediaPlayer.OnCompletionListener {

@@ -13,6 +13,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import lanvanix.allvidaudio.hdplayer.AdvertiseMent.ConstURLLoan;
 import lanvanix.allvidaudio.hdplayer.R;
@@ -110,8 +114,9 @@ public class MediaFoldersTest extends MediaFixture {
     }
 
     @Test
-    public void folderRenameMovesItOnDiskAndItsFilesFollowButRefusesEmptyAndTakenNames() {
-        Videofragment videos = tab(main(), Videofragment.class);
+    public void folderRenameMovesItOnDiskAndItsFilesFollowForTheScannerButRefusesEmptyAndTakenNames() {
+        MainActivity main = main();
+        Videofragment videos = tab(main, Videofragment.class);
         menu(videos.listView, 0, 1);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         EditText name = (EditText) shadowOf(rename).getView();
@@ -130,6 +135,24 @@ public class MediaFoldersTest extends MediaFixture {
         VideoMediaFile moved = videos.arrlistmediaFiles.get(0).get(1);
         assertEquals(new File(films, "b.mp4").getPath(), moved.getStrpath());
         assertEquals("Films", moved.getStrfolderName());
+        assertScanned(new File(disk.getRoot(), "Movies/b.mp4"), new File(films, "b.mp4"));
+
+        menu(tab(main, Musicfragment.class).listView, 0, 1);
+        rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Songs");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertScanned(new File(disk.getRoot(), "Music/y.mp3"), new File(disk.getRoot(), "Songs/y.mp3"));
+    }
+
+    /** The media scanner takes file URIs, for the old paths and the new ones. */
+    private static void assertScanned(File... files) {
+        List<Uri> scanned = new ArrayList<>();
+        for (Intent scan : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            scanned.add(scan.getData());
+        }
+        for (File file : files) {
+            assertTrue(scanned.contains(Uri.fromFile(file)));
+        }
     }
 
     @Test

@@ -1,20 +1,29 @@
 package lanvanix.allvidaudio.hdplayer.activities;
 
+import static lanvanix.allvidaudio.hdplayer.AppTestSupport.media;
 import static lanvanix.allvidaudio.hdplayer.activities.MediaFoldersTest.assertRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -22,9 +31,11 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +83,7 @@ public class MediaListsTest extends MediaFixture {
     }
 
     @Test
-    public void filePropertiesShowTheVideosDetails() {
+    public void filePropertiesShowTheDetailsWithoutTheResolutionOfAnUnreadableSong() {
         VideoListActivity videos = (VideoListActivity) openFirstFolder(Videofragment.class);
         String path = new File(disk.getRoot(), "Movies/a.mp4").getPath();
         ShadowMediaMetadataRetriever.addMetadata(path, 18, "1280");
@@ -85,10 +96,53 @@ public class MediaListsTest extends MediaFixture {
         assertEquals("02:05", text(properties, R.id.file_duration));
         assertEquals("1.5 KB", text(properties, R.id.file_size));
         assertEquals("1280 x 720", text(properties, R.id.file_resolution));
+
+        MusicListActivity songs = (MusicListActivity) openFirstFolder(Musicfragment.class);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(songs.audioList.get(0).getStrpath()), new IllegalArgumentException("unreadable"));
+        menu(songs.findViewById(R.id.phone_music_list_1), 0, 0);
+        properties = ShadowDialog.getLatestDialog();
+        assertEquals("x.mp3", text(properties, R.id.file_name));
+        assertEquals("03:20", text(properties, R.id.file_duration));
+        assertEquals("", text(properties, R.id.file_resolution));
     }
 
     @Test
-    public void fileRenameKeepsTheExtensionAndRefusesEmptyAndTakenNames() {
+    public void renameWaitsForWriteAccessAndACancelledRequestLeavesTheListOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity[] lists = {openFirstFolder(Videofragment.class), openFirstFolder(Musicfragment.class)};
+        int[] grids = {R.id.PhoneVideoList, R.id.phone_music_list_1};
+        for (int i = 0; i < lists.length; i++) {
+            menu(lists[i].findViewById(grids[i]), 0, 1);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(lists[i]).getLastRequestedPermission().requestedPermissions[0]);
+            lists[i].onRequestPermissionsResult(1, new String[0], new int[0]);
+            assertFalse(lists[i].isFinishing());
+        }
+    }
+
+    @Test
+    public void aThumbnailShowsInARecycledRowAndTravelsWithTheListToThePlayer() {
+        Bitmap thumbnail = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        VideoListActivity videos = (VideoListActivity) openFirstFolder(Videofragment.class);
+        videos.videoList.get(1).setThumbnailBitmap(thumbnail);
+        MusicListActivity songs = (MusicListActivity) openFirstFolder(Musicfragment.class);
+        songs.audioList.get(1).setThumbnailBitmap(thumbnail);
+        for (GridView grid : new GridView[]{videos.findViewById(R.id.PhoneVideoList), songs.findViewById(R.id.phone_music_list_1)}) {
+            View row = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(thumbnail, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imgIcon)).getDrawable()).getBitmap());
+        }
+
+        tap(videos.findViewById(R.id.PhoneVideoList), 1);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(videos).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.recycle();
+    }
+
+    @Test
+    public void fileRenameKeepsTheExtensionAndFolderAndRefusesEmptyAndTakenNames() throws Exception {
+        File movies = new File(disk.getRoot(), "Movies");
+        media(VIDEO, movies, "Movies.mp4", 10, 1000);
         VideoListActivity videos = (VideoListActivity) openFirstFolder(Videofragment.class);
         menu(videos.findViewById(R.id.PhoneVideoList), 0, 1);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
@@ -104,6 +158,12 @@ public class MediaListsTest extends MediaFixture {
         assertTrue(renamed.exists());
         assertEquals(renamed.getPath(), videos.videoList.get(0).getStrpath());
         assertEquals("holiday.mp4", videos.videoList.get(0).getStrfileName());
+
+        menu(videos.findViewById(R.id.PhoneVideoList), 2, 1);
+        rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Trip");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(new File(movies, "Trip.mp4").getPath(), videos.videoList.get(2).getStrpath());
     }
 
     @Test

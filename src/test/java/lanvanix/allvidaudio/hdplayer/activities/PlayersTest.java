@@ -1,9 +1,10 @@
 package lanvanix.allvidaudio.hdplayer.activities;
 
-import static lanvanix.allvidaudio.hdplayer.AppTestSupport.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,15 +48,20 @@ import lanvanix.allvidaudio.hdplayer.visualizer.VideoVisualizerView;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest extends MediaFixture {
 
-    /** Opens the music player from the music list at a song; the device knows both songs. */
+    private ActivityController<VideoMusicPlayerActivity> screen;
+
+    /**
+     * Opens the music player from the music list at a song; the device knows both songs and takes
+     * 10 ms to prepare each.
+     */
     private VideoMusicPlayerActivity musicPlayer(int position) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song("x.mp3")), new ShadowMediaPlayer.MediaInfo(200000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song("y.mp3")), new ShadowMediaPlayer.MediaInfo(100000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song("x.mp3")), new ShadowMediaPlayer.MediaInfo(200000, 10));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song("y.mp3")), new ShadowMediaPlayer.MediaInfo(100000, 10));
         MusicListActivity songs = (MusicListActivity) openFirstFolder(Musicfragment.class);
         tap(songs.findViewById(R.id.phone_music_list_1), position);
-        VideoMusicPlayerActivity player = (VideoMusicPlayerActivity) startNext(songs);
+        screen = Robolectric.buildActivity(VideoMusicPlayerActivity.class, shadowOf(songs).getNextStartedActivity()).setup();
         idle(10);
-        return player;
+        return screen.get();
     }
 
     private VideoMusicPlayerActivity musicPlayerWithRecordAudio(int position) {
@@ -89,22 +97,36 @@ public class PlayersTest extends MediaFixture {
         idle(1000);
         assertTrue(player.mediaPlayer.isPlaying());
 
+        screen.pause().resume();
+        assertFalse(player.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.playy).getVisibility());
+        assertFalse(player.vidVisualizer.getEnabled());
+        player.findViewById(R.id.playy).performClick();
+        assertTrue(player.mediaPlayer.isPlaying());
+
         player.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player.mediaPlayer).getState());
         assertTrue(player.isFinishing());
+        Visualizer linked = ReflectionHelpers.getField(player.findViewById(R.id.mVisualizerView), "vidVisualizer");
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
+        assertNull(player.vidVisualizer);
+        assertThrows(IllegalStateException.class, linked::getEnabled);
     }
 
     @Test
     public void musicPlayerMovesOnAtTheEndOfATrackAndStopsAfterTheLast() {
         VideoMusicPlayerActivity player = musicPlayerWithRecordAudio(0);
+        Visualizer firstLink = ReflectionHelpers.getField(player.findViewById(R.id.mVisualizerView), "vidVisualizer");
         idle(200000);
         assertState(player, "y.mp3", "01:40", View.INVISIBLE);
         idle(1000);
         assertTrue(player.mediaPlayer.isPlaying());
+        assertThrows(IllegalStateException.class, firstLink::getEnabled);
         idle(100000);
         assertFalse(player.mediaPlayer.isPlaying());
         assertState(player, "y.mp3", "01:40", View.VISIBLE);
-        assertFalse(VideoMusicPlayerActivity.vidVisualizer.getEnabled());
+        assertFalse(player.vidVisualizer.getEnabled());
     }
 
     @Test
@@ -119,7 +141,7 @@ public class PlayersTest extends MediaFixture {
         idle(10);
         assertTrue(player.mediaPlayer.isPlaying());
 
-        ShadowVisualizer visualizer = Shadow.extract(VideoMusicPlayerActivity.vidVisualizer);
+        ShadowVisualizer visualizer = Shadow.extract(player.vidVisualizer);
         visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
             public int getWaveForm(byte[] waveform) {
