@@ -7,12 +7,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -89,6 +93,14 @@ public abstract class MediaFixture {
     static void menu(AbsListView list, int position, int entry) {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(entry);
+    }
+
+    /** Picks rename for a row, types the new name and presses the dialog's positive button. */
+    static void renameTo(AbsListView list, int position, String newName) {
+        menu(list, position, 1);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText(newName);
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Presses Delete on the confirmation, the platform's or AppCompat's: both name it button1. */

@@ -137,10 +137,7 @@ public class MediaFoldersTest extends MediaFixture {
         assertEquals("Films", moved.getStrfolderName());
         assertScanned(new File(disk.getRoot(), "Movies/b.mp4"), new File(films, "b.mp4"));
 
-        menu(tab(main, Musicfragment.class).listView, 0, 1);
-        rename = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(rename).getView()).setText("Songs");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        renameTo(tab(main, Musicfragment.class).listView, 0, "Songs");
         assertScanned(new File(disk.getRoot(), "Music/y.mp3"), new File(disk.getRoot(), "Songs/y.mp3"));
     }
 

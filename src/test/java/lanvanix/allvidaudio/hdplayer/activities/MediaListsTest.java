@@ -159,10 +159,7 @@ public class MediaListsTest extends MediaFixture {
         assertEquals(renamed.getPath(), videos.videoList.get(0).getStrpath());
         assertEquals("holiday.mp4", videos.videoList.get(0).getStrfileName());
 
-        menu(videos.findViewById(R.id.PhoneVideoList), 2, 1);
-        rename = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(rename).getView()).setText("Trip");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        renameTo(videos.findViewById(R.id.PhoneVideoList), 2, "Trip");
         assertEquals(new File(movies, "Trip.mp4").getPath(), videos.videoList.get(2).getStrpath());
     }
 
