@@ -136,7 +136,7 @@ public class PlayVidFirstData extends AppCompatActivity {
      * dialog on later launches.
      */
     private  void SavePreferences(String key, String value) {
-        SharedPreferences sharedPreferences = getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
@@ -146,7 +146,7 @@ public class PlayVidFirstData extends AppCompatActivity {
      * A missing key returns "0", so a first launch counts as not accepted.
      */
     private String getpreferences(String key) {
-        SharedPreferences sharedPreferences = getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
         return sharedPreferences.getString(key, "0");
     }
 
@@ -280,7 +280,7 @@ public class PlayVidFirstData extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(
-                        new Intent("android.intent.action.VIEW", Uri.parse(ConstURLLoan.MoreApp)));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(ConstURLLoan.MoreApp)));
             }
         });
 
@@ -289,7 +289,7 @@ public class PlayVidFirstData extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(
-                        new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         });
 

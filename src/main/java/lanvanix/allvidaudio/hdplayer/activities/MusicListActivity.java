@@ -1,9 +1,11 @@
 package lanvanix.allvidaudio.hdplayer.activities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -174,7 +176,7 @@ public class MusicListActivity extends AppCompatActivity {
         EditText editText = new EditText(this);
         // Base name without the extension, taken up to the last '.'; for example, "song.mp3" gives
         // "song".
-        final String currentFileName = mediaFile.getStrfileName().substring(0, mediaFile.getStrfileName().lastIndexOf(46));
+        final String currentFileName = mediaFile.getStrfileName().substring(0, mediaFile.getStrfileName().lastIndexOf('.'));
         final AlertDialog createRenameDialog = new VideoFileDataHelper().vidcreateRenameDialog(this, currentFileName, editText);
         editText.setSelection(editText.getText().length());
         createRenameDialog.show();
@@ -182,8 +184,8 @@ public class MusicListActivity extends AppCompatActivity {
 
         // The listener is attached after show() because getButton returns null before then.
         // Setting it on the button directly, not through the builder, keeps the dialog open when
-        // the input is rejected. -1 is DialogInterface.BUTTON_POSITIVE.
-        createRenameDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        // the input is rejected.
+        createRenameDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
                 Boolean valueOf = false;
@@ -206,10 +208,10 @@ public class MusicListActivity extends AppCompatActivity {
                     MusicListActivity.this.resumePosition = MusicListActivity.this.musicListView.getFirstVisiblePosition();
                     // Both paths are scanned so the media store can drop the old entry and index
                     // the new one.
-                    MusicListActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                    MusicListActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    MusicListActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                    MusicListActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
                     MusicListActivity.this.musicListAdapter.notifyDataSetChanged();
-                    Toast.makeText(MusicListActivity.this, "Renamed file to: " + trim, 0).show();
+                    Toast.makeText(MusicListActivity.this, "Renamed file to: " + trim, Toast.LENGTH_SHORT).show();
                 } else {
                     editText.setError("Invalid format");
                 }
@@ -249,7 +251,7 @@ public class MusicListActivity extends AppCompatActivity {
                 if (MusicListActivity.this.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoMediaFile.getStrpath()}) > 0) {
                     MusicListActivity.this.audioList.remove(position);
                     MusicListActivity.this.musicListAdapter.notifyDataSetChanged();
-                    Toast.makeText(MusicListActivity.this, "Deleted: " + videoMediaFile.getStrfileName(), 0).show();
+                    Toast.makeText(MusicListActivity.this, "Deleted: " + videoMediaFile.getStrfileName(), Toast.LENGTH_SHORT).show();
                 }
                 dialogInterface.dismiss();
             }
@@ -266,7 +268,7 @@ public class MusicListActivity extends AppCompatActivity {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(item.getStrpath());
-                mediaFileProperties.setStrresolution(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
+                mediaFileProperties.setStrresolution(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + " x " + mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             } catch (IllegalArgumentException e) {
                 // A file that cannot be opened shows its other properties, without a resolution.
             } finally {
@@ -298,14 +300,14 @@ public class MusicListActivity extends AppCompatActivity {
         // Below API 23, permissions are granted at install time. Otherwise both read and write
         // access must be held; when either is missing, both are asked in one request, and the
         // write request below is cancelled while that one is pending.
-        if (Build.VERSION.SDK_INT < 23 || (MusicListActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && MusicListActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (MusicListActivity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && MusicListActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             return true;
         }
-        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
-        if (Build.VERSION.SDK_INT < 23 || MusicListActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || MusicListActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         // False means a request was issued; the menu action does not run and must be chosen again.
         return false;
     }
@@ -315,7 +317,7 @@ public class MusicListActivity extends AppCompatActivity {
 
         super.onRequestPermissionsResult(i, strArr, iArr);
         // A cancelled request answers with empty arrays.
-        int i2 = iArr.length > 0 ? iArr[0] : -1;
+        int i2 = iArr.length > 0 ? iArr[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @SuppressLint({"NewApi", "WrongConstant"})
@@ -330,7 +332,7 @@ public class MusicListActivity extends AppCompatActivity {
         this.FolderName = this.audioList.get(0).getStrfolderName();
         this.myToolbar.setTitle(this.FolderName);
         this.musicListView = (GridView) findViewById(R.id.phone_music_list_1);
-        this.musicListView.setVisibility(0);
+        this.musicListView.setVisibility(View.VISIBLE);
         init_phone_music_grid();
 
 
@@ -370,10 +372,10 @@ public class MusicListActivity extends AppCompatActivity {
 
     private void init_phone_music_grid() {
         System.gc();
-        // With an empty list the screen reports RESULT_OK (-1) and closes instead of showing an
+        // With an empty list the screen reports RESULT_OK and closes instead of showing an
         // empty grid.
         if (this.audioList.size() <= 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             onBackPressed();
             return;
         }
@@ -398,8 +400,8 @@ public class MusicListActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow, which behaves like back.
-        if (menuItem.getItemId() != 16908332) {
+        // The toolbar's up arrow behaves like back.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

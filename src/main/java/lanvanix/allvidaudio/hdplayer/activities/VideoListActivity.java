@@ -1,9 +1,11 @@
 package lanvanix.allvidaudio.hdplayer.activities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -76,7 +78,7 @@ public class VideoListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_list);
         cd = new ConnectionDetector(this);
         setUpActionBar();
-        getSharedPreferences("YOUR_PREF_NAME", 0);
+        getSharedPreferences("YOUR_PREF_NAME", MODE_PRIVATE);
         // FolderName is still empty at this point; onResume runs after onCreate and sets the real
         // folder name as the title.
         toolbar.setTitle(FolderName);
@@ -136,9 +138,9 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     private void init_phone_video_grid() {
-        // An empty folder returns RESULT_OK (-1) to the caller and closes at once.
+        // An empty folder returns RESULT_OK to the caller and closes at once.
         if (videoList.size() <= 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             onBackPressed();
             return;
         }
@@ -203,8 +205,7 @@ public class VideoListActivity extends AppCompatActivity {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(videoMediaFile.getStrpath());
-                // Keys 18 and 19 are MediaMetadataRetriever's video width and height.
-                videoPropertiesModel.setStrresolution(mediaMetadataRetriever.extractMetadata(18) + " x " + mediaMetadataRetriever.extractMetadata(19));
+                videoPropertiesModel.setStrresolution(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + " x " + mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             } catch (IllegalArgumentException e) {
                 // A file that cannot be opened shows its other properties, without a resolution.
             } finally {
@@ -224,20 +225,20 @@ public class VideoListActivity extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     public boolean isStoragePermissionGranted() {
         // Below API 23, permissions are granted at install, so there is nothing to ask.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // Asks for read and write access in one request; the result arrives later, so this call
         // only sees the state at the time it runs.
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             // Returns true when write access is already held, even though the read request is
             // still pending. Otherwise the write request below is cancelled while that one is
             // pending, and false is returned.
-            if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         }
         return true;
@@ -264,7 +265,7 @@ public class VideoListActivity extends AppCompatActivity {
                     // itemPosition is the index captured when the menu was opened.
                     videoList.remove(itemPosition);
                     videoListAdapter.notifyDataSetChanged();
-                    Toast.makeText(VideoListActivity.this, "Deleted: " + videoMediaFile.getStrfileName(), 0).show();
+                    Toast.makeText(VideoListActivity.this, "Deleted: " + videoMediaFile.getStrfileName(), Toast.LENGTH_SHORT).show();
                 }
                 dialogInterface.dismiss();
             }
@@ -276,13 +277,13 @@ public class VideoListActivity extends AppCompatActivity {
         final EditText fileName = new EditText(this);
         // Base name without the extension; the name must contain a '.', or lastIndexOf returns -1
         // and substring throws.
-        final String currentFileName = mediaFile.getStrfileName().substring(0, mediaFile.getStrfileName().lastIndexOf(46));
+        final String currentFileName = mediaFile.getStrfileName().substring(0, mediaFile.getStrfileName().lastIndexOf('.'));
         final AlertDialog dialog = new VideoFileDataHelper().vidcreateRenameDialog(this, currentFileName, fileName);
         fileName.setSelection(fileName.getText().length());
         dialog.show();
         // Buttons exist only after show(); replacing the click handler stops the automatic
         // dismiss, so errors keep the dialog open.
-        dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
@@ -307,10 +308,10 @@ public class VideoListActivity extends AppCompatActivity {
                     resumePosition = videoListView.getFirstVisiblePosition();
                     // Both paths are sent to the media scanner so the media index hears about the
                     // old and the new file.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(oldFile)));
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newFile)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFile)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
                     videoListAdapter.notifyDataSetChanged();
-                    Toast.makeText(VideoListActivity.this, "Renamed file to: " + newFileName, 0).show();
+                    Toast.makeText(VideoListActivity.this, "Renamed file to: " + newFileName, Toast.LENGTH_SHORT).show();
                 } else {
                     fileName.setError("Invalid format");
                 }

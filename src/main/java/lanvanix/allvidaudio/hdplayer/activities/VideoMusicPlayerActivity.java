@@ -176,10 +176,9 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         this.imageView2 = (ImageView) findViewById(R.id.rewind_btn);
         linearLayoutPlayer = (LinearLayout) findViewById(R.id.linearLayoutPlayer);
         this.music_seek.setEnabled(false);
-        // 4 is INVISIBLE and 0 is VISIBLE: the pause image shows while playing, the play image
-        // while paused.
-        this.imageView.setVisibility(4);
-        this.imageView1.setVisibility(0);
+        // The pause image shows while playing, the play image while paused.
+        this.imageView.setVisibility(View.INVISIBLE);
+        this.imageView1.setVisibility(View.VISIBLE);
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.seekTo(100);
 
@@ -248,8 +247,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
                 // Otherwise the forward button's handler loads the next item.
                 if (VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition() >= VideoMusicPlayerActivity.this.mediaPlayer.getDuration() - 5) {
                     if (VideoMusicPlayerActivity.this.current + 1 == VideoMusicPlayerActivity.this.audioList.size()) {
-                        VideoMusicPlayerActivity.this.imageView1.setVisibility(0);
-                        VideoMusicPlayerActivity.this.imageView.setVisibility(4);
+                        VideoMusicPlayerActivity.this.imageView1.setVisibility(View.VISIBLE);
+                        VideoMusicPlayerActivity.this.imageView.setVisibility(View.INVISIBLE);
                         if(vidVisualizer != null) {
                             vidVisualizer.setEnabled(false);
                         }
@@ -333,8 +332,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         }
         this.music_seek.setEnabled(true);
         this.music_seek.setMax(this.mediaFile.getStrduration());
-        this.imageView.setVisibility(0);
-        this.imageView1.setVisibility(4);
+        this.imageView.setVisibility(View.VISIBLE);
+        this.imageView1.setVisibility(View.INVISIBLE);
 
         // Frees the visualizer tied to the previous track before setupVisualizerFxAndUI creates a
         // new one.
@@ -363,8 +362,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
                             return;
                         }
                         if (VideoMusicPlayerActivity.this.current + 1 == VideoMusicPlayerActivity.this.audioList.size()) {
-                            VideoMusicPlayerActivity.this.imageView1.setVisibility(0);
-                            VideoMusicPlayerActivity.this.imageView.setVisibility(4);
+                            VideoMusicPlayerActivity.this.imageView1.setVisibility(View.VISIBLE);
+                            VideoMusicPlayerActivity.this.imageView.setVisibility(View.INVISIBLE);
                             if (vidVisualizer != null) {
 
                                 vidVisualizer.setEnabled(false);
@@ -389,8 +388,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         public void onClick(View view) {
             VideoMusicPlayerActivity.this.music_seek.setEnabled(true);
             VideoMusicPlayerActivity.this.music_seek.setMax(VideoMusicPlayerActivity.this.mediaFile.getStrduration());
-            VideoMusicPlayerActivity.this.imageView.setVisibility(0);
-            VideoMusicPlayerActivity.this.imageView1.setVisibility(4);
+            VideoMusicPlayerActivity.this.imageView.setVisibility(View.VISIBLE);
+            VideoMusicPlayerActivity.this.imageView1.setVisibility(View.INVISIBLE);
             VideoMusicPlayerActivity.this.mediaPlayer.start();
             if (vidVisualizer != null) {
                 vidVisualizer.setEnabled(true);
@@ -410,8 +409,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
 
                 vidVisualizer.setEnabled(false);
             }
-            VideoMusicPlayerActivity.this.imageView.setVisibility(4);
-            VideoMusicPlayerActivity.this.imageView1.setVisibility(0);
+            VideoMusicPlayerActivity.this.imageView.setVisibility(View.INVISIBLE);
+            VideoMusicPlayerActivity.this.imageView1.setVisibility(View.VISIBLE);
             VideoMusicPlayerActivity.this.mediaPlayer.pause();
         }
     }
@@ -429,7 +428,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public boolean isRecordAudioPermissionGranted() {
         // Below API 23 permissions are granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -527,7 +527,7 @@ public class Videofragment extends Fragment {
         // requestPermissions is asynchronous, so false means the rename or delete is skipped this
         // time and must be chosen again after the user answers. READ and WRITE are asked in one
         // request with code 1; the WRITE request below is cancelled while that one is pending.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -537,7 +537,7 @@ public class Videofragment extends Fragment {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 // This is reached only when READ or WRITE is not granted. It returns true if
                 // WRITE is already granted, and otherwise requests WRITE.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         return true;
