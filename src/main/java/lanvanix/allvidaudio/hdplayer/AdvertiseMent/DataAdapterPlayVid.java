@@ -43,9 +43,7 @@ public class DataAdapterPlayVid extends RecyclerView.Adapter<DataAdapterPlayVid.
     public DataAdapterPlayVid.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_list, parent, false);
-        DataAdapterPlayVid.ViewHolder rcv = new DataAdapterPlayVid.ViewHolder(layoutView);
-
-        return rcv;
+        return new DataAdapterPlayVid.ViewHolder(layoutView);
     }
 
 

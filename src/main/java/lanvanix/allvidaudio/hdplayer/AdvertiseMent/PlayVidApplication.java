@@ -79,8 +79,8 @@ public class PlayVidApplication extends Application {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
 
-                        Log.i("onSuccess", response.body().toString());
-                        String jsonresponse = response.body().toString();
+                        Log.i("onSuccess", response.body());
+                        String jsonresponse = response.body();
 
                         responsedata(jsonresponse);
 

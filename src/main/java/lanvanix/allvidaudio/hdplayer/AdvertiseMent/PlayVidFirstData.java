@@ -408,9 +408,9 @@ public class PlayVidFirstData extends AppCompatActivity {
                 // keeps whatever it held before.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        Log.i("onSuccess1", response.body().toString());
+                        Log.i("onSuccess1", response.body());
 
-                        String jsonresponse = response.body().toString();
+                        String jsonresponse = response.body();
                         getadapterresponse(jsonresponse);
 
                     } else {

@@ -237,7 +237,7 @@ public class PlayVidStart extends Activity{
                 if (response.isSuccessful()) {
                     // The network call was a success and we got a response
                     if (response.body() != null)
-                        Log.i("onSuccess", response.body().toString());
+                        Log.i("onSuccess", response.body());
                     else
                         Log.i("onEmptyResponse", "Returned empty response");
 

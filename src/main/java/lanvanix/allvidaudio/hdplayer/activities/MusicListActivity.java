@@ -78,22 +78,22 @@ public class MusicListActivity extends AppCompatActivity {
             // With admob the player opens directly. Otherwise it opens once the StartApp ad is
             // hidden or fails to show, so a tap always leads to playback.
             if (ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
-                Intent intent = new Intent(MusicListActivity.this.getApplicationContext(), VideoMusicPlayerActivity.class);
+                Intent intent = new Intent(getApplicationContext(), VideoMusicPlayerActivity.class);
                 intent.putExtra("ITEM_POSITION", position);
                 // The whole list plus the tapped index is passed so the player can move through
                 // the folder.
-                intent.putExtra("FOLDER_ITEMS", MusicListActivity.this.audioList);
-                MusicListActivity.this.startActivity(intent);
+                intent.putExtra("FOLDER_ITEMS", audioList);
+                startActivity(intent);
             } else {
                 Log.e("showstartappMusic", "show");
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
 
-                        Intent intent2 = new Intent(MusicListActivity.this.getApplicationContext(), VideoMusicPlayerActivity.class);
+                        Intent intent2 = new Intent(getApplicationContext(), VideoMusicPlayerActivity.class);
                         intent2.putExtra("ITEM_POSITION", position);
-                        intent2.putExtra("FOLDER_ITEMS", MusicListActivity.this.audioList);
-                        MusicListActivity.this.startActivity(intent2);
+                        intent2.putExtra("FOLDER_ITEMS", audioList);
+                        startActivity(intent2);
                     }
 
                     @Override
@@ -108,10 +108,10 @@ public class MusicListActivity extends AppCompatActivity {
 
                     @Override
                     public void adNotDisplayed(Ad ad) {
-                        Intent intent2 = new Intent(MusicListActivity.this.getApplicationContext(), VideoMusicPlayerActivity.class);
+                        Intent intent2 = new Intent(getApplicationContext(), VideoMusicPlayerActivity.class);
                         intent2.putExtra("ITEM_POSITION", position);
-                        intent2.putExtra("FOLDER_ITEMS", MusicListActivity.this.audioList);
-                        MusicListActivity.this.startActivity(intent2);
+                        intent2.putExtra("FOLDER_ITEMS", audioList);
+                        startActivity(intent2);
                     }
                 });
             }
@@ -126,7 +126,7 @@ public class MusicListActivity extends AppCompatActivity {
 
         public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
 
-            MusicListActivity.this.showCustomPopUpMenu(view, i);
+            showCustomPopUpMenu(view, i);
             // Returning true consumes the long press so the normal click listener does not also
             // fire.
             return true;
@@ -138,10 +138,10 @@ public class MusicListActivity extends AppCompatActivity {
      */
     private void showCustomPopUpMenu(final View view, final int position) {
 
-        final ListPopupWindow createFileSelectionOptions = new VideoFileDataHelper().createFileSelectionOptions(MusicListActivity.this, view);
+        final ListPopupWindow createFileSelectionOptions = new VideoFileDataHelper().createFileSelectionOptions(this, view);
         // The item is fetched once, at long-press time, and reused by every option.
-        final VideoMediaFile videoMediaFile = MusicListActivity.this.audioList.get(position);
-        createFileSelectionOptions.setBackgroundDrawable(new ColorDrawable(MusicListActivity.this.getResources().getColor(R.color.black)));
+        final VideoMediaFile videoMediaFile = audioList.get(position);
+        createFileSelectionOptions.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
         createFileSelectionOptions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int id, long l) {
@@ -149,16 +149,16 @@ public class MusicListActivity extends AppCompatActivity {
                 // must match the rows built by createFileSelectionOptions.
                 switch (id) {
                     case 0:
-                        MusicListActivity.this.showProperties(view, videoMediaFile, position);
+                        showProperties(view, videoMediaFile, position);
                         break;
                     case 1:
-                        if (MusicListActivity.this.isStoragePermissionGranted()) {
-                            MusicListActivity.this.renameDialog(videoMediaFile, position);
+                        if (isStoragePermissionGranted()) {
+                            renameDialog(videoMediaFile, position);
                         }
                         break;
                     case 2:
-                        if (MusicListActivity.this.isStoragePermissionGranted()) {
-                            MusicListActivity.this.confirmDelete(videoMediaFile, position).show();
+                        if (isStoragePermissionGranted()) {
+                            confirmDelete(videoMediaFile, position).show();
                         }
                         break;
                 }
@@ -180,7 +180,6 @@ public class MusicListActivity extends AppCompatActivity {
         final AlertDialog createRenameDialog = new VideoFileDataHelper().vidcreateRenameDialog(this, currentFileName, editText);
         editText.setSelection(editText.getText().length());
         createRenameDialog.show();
-        final AlertDialog alertDialog = createRenameDialog;
 
         // The listener is attached after show() because getButton returns null before then.
         // Setting it on the button directly, not through the builder, keeps the dialog open when
@@ -202,22 +201,22 @@ public class MusicListActivity extends AppCompatActivity {
                     editText.setError("File name already exists");
                 } else if (file.renameTo(file2)) {
                     valueOf = true;
-                    MusicListActivity.this.audioList.get(i).setStrfileName(file2.getName());
-                    MusicListActivity.this.audioList.get(i).setStrpath(file2.getPath());
+                    audioList.get(i).setStrfileName(file2.getName());
+                    audioList.get(i).setStrpath(file2.getPath());
                     // Remembers the scroll position before the adapter refreshes.
-                    MusicListActivity.this.resumePosition = MusicListActivity.this.musicListView.getFirstVisiblePosition();
+                    resumePosition = musicListView.getFirstVisiblePosition();
                     // Both paths are scanned so the media store can drop the old entry and index
                     // the new one.
-                    MusicListActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                    MusicListActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
-                    MusicListActivity.this.musicListAdapter.notifyDataSetChanged();
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
+                    musicListAdapter.notifyDataSetChanged();
                     Toast.makeText(MusicListActivity.this, "Renamed file to: " + trim, Toast.LENGTH_SHORT).show();
                 } else {
                     editText.setError("Invalid format");
                 }
                 // On any error the dialog stays open so the user can correct the name.
                 if (valueOf) {
-                    alertDialog.dismiss();
+                    createRenameDialog.dismiss();
                 }
             }
         });
@@ -245,12 +244,12 @@ public class MusicListActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Log.e("deleteM", "posss" + position);
                 // Remembers the scroll position before the list shrinks.
-                MusicListActivity.this.resumePosition = MusicListActivity.this.musicListView.getFirstVisiblePosition();
+                resumePosition = musicListView.getFirstVisiblePosition();
                 // The list entry is removed only when the provider reports at least one deleted
                 // row matching the file's _data path.
-                if (MusicListActivity.this.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoMediaFile.getStrpath()}) > 0) {
-                    MusicListActivity.this.audioList.remove(position);
-                    MusicListActivity.this.musicListAdapter.notifyDataSetChanged();
+                if (getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{videoMediaFile.getStrpath()}) > 0) {
+                    audioList.remove(position);
+                    musicListAdapter.notifyDataSetChanged();
                     Toast.makeText(MusicListActivity.this, "Deleted: " + videoMediaFile.getStrfileName(), Toast.LENGTH_SHORT).show();
                 }
                 dialogInterface.dismiss();
@@ -300,14 +299,14 @@ public class MusicListActivity extends AppCompatActivity {
         // Below API 23, permissions are granted at install time. Otherwise both read and write
         // access must be held; when either is missing, both are asked in one request, and the
         // write request below is cancelled while that one is pending.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (MusicListActivity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && MusicListActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             return true;
         }
-        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || MusicListActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(MusicListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         // False means a request was issued; the menu action does not run and must be chosen again.
         return false;
     }
@@ -413,7 +412,7 @@ public class MusicListActivity extends AppCompatActivity {
 
         // For the non-admob network, StartApp sees the back press before the activity finishes.
         if (!ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
-            StartAppAd.onBackPressed(MusicListActivity.this);
+            StartAppAd.onBackPressed(this);
         }
         super.onBackPressed();
     }

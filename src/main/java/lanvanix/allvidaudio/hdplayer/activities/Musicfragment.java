@@ -288,7 +288,7 @@ public class Musicfragment extends Fragment {
     public void vidshowProperties(View v, final VideoMediaFolder mediaFolder, final int position) {
 
 
-        VideoMediaFolderPropertiesDialog folderPropertiesDialog = new VideoMediaFolderPropertiesDialog(getActivity(), mediaFolder);
+        new VideoMediaFolderPropertiesDialog(getActivity(), mediaFolder);
 
     }
 

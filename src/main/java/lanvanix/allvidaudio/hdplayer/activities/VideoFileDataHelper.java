@@ -25,13 +25,11 @@ public class VideoFileDataHelper {
         }
         // Exponent of 1024 picks the unit index, e.g. 1536 bytes gives log1024 ≈ 1.06, truncated
         // to 1 (KB).
-        int log10 = (int) (Math.log10((double) size) / Math.log10(1024.0d));
-        double d = (double) size;
-        double pow = Math.pow(1024.0d, log10);
-        Double.isNaN(d);
+        int log10 = (int) (Math.log10(size) / Math.log10(1024));
+        double pow = Math.pow(1024, log10);
         // At most one decimal with thousands grouping, e.g. 1536 gives "1.5 KB" and 5000 gives
         // "4.9 KB".
-        return new DecimalFormat("#,##0.#").format(d / pow) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[log10];
+        return new DecimalFormat("#,##0.#").format(size / pow) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[log10];
     }
 
     public AlertDialog vidcreateRenameDialog(Context context, String str, EditText editText) {
@@ -49,20 +47,17 @@ public class VideoFileDataHelper {
     public ListPopupWindow createFileSelectionOptions(Context context, View view) {
         ListPopupWindow listPopupWindow = new ListPopupWindow(context);
         List arrayList = new ArrayList();
-        if (arrayList.isEmpty()) {
-            arrayList.clear();
-            // Item order is Properties, Rename, Delete; the popup handler in VideoListActivity
-            // switches on indexes 0, 1, 2 in this order.
-            HashMap hashMap = new HashMap();
-            hashMap.put("item_title", "Properties");
-            arrayList.add(hashMap);
-            hashMap = new HashMap();
-            hashMap.put("item_title", "Rename");
-            arrayList.add(hashMap);
-            hashMap = new HashMap();
-            hashMap.put("item_title", "Delete");
-            arrayList.add(hashMap);
-        }
+        // Item order is Properties, Rename, Delete; the popup handler in VideoListActivity
+        // switches on indexes 0, 1, 2 in this order.
+        HashMap hashMap = new HashMap();
+        hashMap.put("item_title", "Properties");
+        arrayList.add(hashMap);
+        hashMap = new HashMap();
+        hashMap.put("item_title", "Rename");
+        arrayList.add(hashMap);
+        hashMap = new HashMap();
+        hashMap.put("item_title", "Delete");
+        arrayList.add(hashMap);
         SimpleAdapter simpleAdapter = new SimpleAdapter(context, arrayList, R.layout.media_menu_item, new String[]{"item_title"}, new int[]{R.id.item_text});
         listPopupWindow.setAnchorView(view);
         listPopupWindow.setAdapter(simpleAdapter);
@@ -83,8 +78,8 @@ public class VideoFileDataHelper {
         millis /= 3600000;
         // The hours field appears only from one hour up, e.g. 125,000 ms gives "02:05".
         if (millis > 0) {
-            return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(millis), Integer.valueOf(minutes), Integer.valueOf(seconds)});
+            return String.format("%02d:%02d:%02d", millis, minutes, seconds);
         }
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)});
+        return String.format("%02d:%02d", minutes, seconds);
     }
 }

@@ -57,7 +57,7 @@ public class VideoListActivity extends AppCompatActivity {
     VideoListAdapter videoListAdapter;
     int resumePosition = 0;
     int pos;
-    ArrayList<VideoMediaFile> videoList = new ArrayList();
+    ArrayList<VideoMediaFile> videoList = new ArrayList<>();
     BannerStandard startAppBanner;
     LinearLayout startLinear1;
     LinearLayout liii;
@@ -73,7 +73,6 @@ public class VideoListActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        boolean z = true;
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_list);
         cd = new ConnectionDetector(this);
@@ -89,7 +88,7 @@ public class VideoListActivity extends AppCompatActivity {
         // init_phone_video_grid.
         videoList = (ArrayList) getIntent().getSerializableExtra("FOLDER_ITEMS");
 
-        FolderName = ((VideoMediaFile) videoList.get(0)).getStrfolderName();
+        FolderName = videoList.get(0).getStrfolderName();
         videoListView = (GridView) findViewById(R.id.PhoneVideoList);
         init_phone_video_grid();
 
@@ -108,10 +107,7 @@ public class VideoListActivity extends AppCompatActivity {
         admobvi = (RelativeLayout) findViewById(R.id.adMobView);
         // Only an "admob" value (any case) shows the AdMob banner; any other value shows the
         // StartApp banner.
-        if (!ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
-            z = false;
-        }
-        if (z) {
+        if (ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
             liii.setVisibility(View.VISIBLE);
             startAppBanner.setVisibility(View.GONE);
             startLinear1.setVisibility(View.GONE);
@@ -132,7 +128,6 @@ public class VideoListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setHomeButtonEnabled(true);
-        Toolbar toolbar = this.toolbar;
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
@@ -145,8 +140,7 @@ public class VideoListActivity extends AppCompatActivity {
             return;
         }
         videoListAdapter = new VideoListAdapter(this, R.layout.video_list_item, videoList);
-        GridView gridView = videoListView;
-        gridView.setAdapter(videoListAdapter);
+        videoListView.setAdapter(videoListAdapter);
         videoListView.setOnItemClickListener(videogridlistener);
         videoListView.setOnItemLongClickListener(onItemLongClickListener);
         // Position 0 is the default, so only a later, in-range position scrolls the grid.
@@ -166,7 +160,7 @@ public class VideoListActivity extends AppCompatActivity {
 
     private void showCustomPopUpMenu(View view, int position) {
         final ListPopupWindow listPopupWindow = new VideoFileDataHelper().createFileSelectionOptions(this, view);
-        final VideoMediaFile videoFile = (VideoMediaFile) this.videoList.get(position);
+        final VideoMediaFile videoFile = this.videoList.get(position);
         listPopupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -182,13 +176,11 @@ public class VideoListActivity extends AppCompatActivity {
                         // again.
                         if (isStoragePermissionGranted()) {
                             renameDialog(videoFile, position);
-                            break;
                         }
                         break;
                     case 2:
                         if (isStoragePermissionGranted()) {
                             confirmDelete(videoFile, position).show();
-                            break;
                         }
                         break;
                 }
@@ -215,7 +207,7 @@ public class VideoListActivity extends AppCompatActivity {
             videoPropertiesModel.setStrlocation(videoMediaFile.getStrpath());
             videoPropertiesModel.setStrduration(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getStrduration()));
             videoPropertiesModel.setStrsize(VideoFileDataHelper.getFileSize(videoMediaFile.getLongsize()));
-            VideoMediaFilePropertiesDialog videoMediaFilePropertiesDialog = new VideoMediaFilePropertiesDialog(this, videoPropertiesModel);
+            new VideoMediaFilePropertiesDialog(this, videoPropertiesModel);
         } catch (Throwable e) {
             // Checked exceptions from the retriever pass through unwrapped.
             throw rethrow(e);
@@ -251,10 +243,8 @@ public class VideoListActivity extends AppCompatActivity {
         if (grantResults.length > 0) requestCode = grantResults[0];
     }
 
-    private AlertDialog confirmDelete(final VideoMediaFile videoFile, final int position) {
-        final VideoMediaFile videoMediaFile = videoFile;
-        final int itemPosition = position;
-        AlertDialog create = new AlertDialog.Builder(this).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoMediaFile.getStrfileName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+    private AlertDialog confirmDelete(final VideoMediaFile videoMediaFile, final int itemPosition) {
+        return new AlertDialog.Builder(this).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoMediaFile.getStrfileName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -270,7 +260,6 @@ public class VideoListActivity extends AppCompatActivity {
                 dialogInterface.dismiss();
             }
         }).setNegativeButton("cancel", new DialogDismissData()).create();
-        return create;
     }
 
     private void renameDialog(final VideoMediaFile mediaFile, final int position) {

@@ -65,9 +65,9 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         public void onProgressChanged(SeekBar seekBar, int progress2, boolean z) {
             // Seeks only for user drags. The flag is false when the update loop calls setProgress,
             // which would otherwise seek the player to its own position.
-            if (VideoMusicPlayerActivity.this.mediaPlayer != null && z) {
+            if (mediaPlayer != null && z) {
                 this.progress = progress2;
-                VideoMusicPlayerActivity.this.mediaPlayer.seekTo(this.progress);
+                mediaPlayer.seekTo(this.progress);
             }
         }
 
@@ -85,9 +85,9 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         @SuppressLint({"NewApi"})
         public void run() {
             try {
-                VideoMusicPlayerActivity.this.timeElapsed = VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition();
-                VideoMusicPlayerActivity.this.music_seek.setProgress((int) VideoMusicPlayerActivity.this.timeElapsed);
-                double totalMs =  VideoMusicPlayerActivity.this.timeElapsed;
+                timeElapsed = mediaPlayer.getCurrentPosition();
+                music_seek.setProgress((int) timeElapsed);
+                double totalMs =  timeElapsed;
 
                 // Splits elapsed milliseconds for display. For example, 3,725,000 ms is 3725 s and
                 // shows 01:02:05, while 125,000 ms shows 02:05, because hours appear only when
@@ -96,12 +96,12 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
                 int seconds = (int) (totalSecs % 60);
                 int minutes = (int) ((totalSecs / 60) % 60);
                 int hours = (int) (totalSecs / 3600);
-                    VideoMusicPlayerActivity.this.textView.setText(hours > 0 ?
+                    textView.setText(hours > 0 ?
                             String.format("%02d:%02d:%02d", hours, minutes, seconds) :
                             String.format("%02d:%02d", minutes, seconds));
                 // Reposts itself every 100 ms. An exception thrown before this line skips the
                 // repost, so the loop stops until play or a track change posts it again.
-                VideoMusicPlayerActivity.this.durationHandler.postDelayed(this, 100);
+                durationHandler.postDelayed(this, 100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -246,14 +246,14 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
                 // item, playback stays stopped with the play image shown and the visualizer off.
                 // Otherwise the forward button's handler loads the next item.
                 if (VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition() >= VideoMusicPlayerActivity.this.mediaPlayer.getDuration() - 5) {
-                    if (VideoMusicPlayerActivity.this.current + 1 == VideoMusicPlayerActivity.this.audioList.size()) {
-                        VideoMusicPlayerActivity.this.imageView1.setVisibility(View.VISIBLE);
-                        VideoMusicPlayerActivity.this.imageView.setVisibility(View.INVISIBLE);
+                    if (current + 1 == audioList.size()) {
+                        imageView1.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.INVISIBLE);
                         if(vidVisualizer != null) {
                             vidVisualizer.setEnabled(false);
                         }
                     } else {
-                        VideoMusicPlayerActivity.this.img_forward_btn.performClick();
+                        img_forward_btn.performClick();
                     }
                 }
             }
@@ -284,12 +284,12 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
 
         public void onClick(View view) {
             // Steps back one item, wrapping from the first to the last.
-            if (VideoMusicPlayerActivity.this.current == 0) {
-                VideoMusicPlayerActivity.this.current = VideoMusicPlayerActivity.this.audioList.size() - 1;
+            if (current == 0) {
+                current = audioList.size() - 1;
             } else {
-                VideoMusicPlayerActivity.this.current--;
+                current--;
             }
-            VideoMusicPlayerActivity.this.get_nextAudio(VideoMusicPlayerActivity.this.current);
+            get_nextAudio(current);
         }
     }
 
@@ -300,12 +300,12 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         public void onClick(View view) {
             // Steps forward one item, wrapping from the last to the first; the completion
             // listeners use this to advance.
-            if (VideoMusicPlayerActivity.this.current + 1 == VideoMusicPlayerActivity.this.audioList.size()) {
-                VideoMusicPlayerActivity.this.current = 0;
+            if (current + 1 == audioList.size()) {
+                current = 0;
             } else {
-                VideoMusicPlayerActivity.this.current++;
+                current++;
             }
-            VideoMusicPlayerActivity.this.get_nextAudio(VideoMusicPlayerActivity.this.current);
+            get_nextAudio(current);
         }
     }
 
@@ -361,15 +361,15 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
                         if (VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition() < VideoMusicPlayerActivity.this.mediaPlayer.getDuration() - 5) {
                             return;
                         }
-                        if (VideoMusicPlayerActivity.this.current + 1 == VideoMusicPlayerActivity.this.audioList.size()) {
-                            VideoMusicPlayerActivity.this.imageView1.setVisibility(View.VISIBLE);
-                            VideoMusicPlayerActivity.this.imageView.setVisibility(View.INVISIBLE);
+                        if (current + 1 == audioList.size()) {
+                            imageView1.setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.INVISIBLE);
                             if (vidVisualizer != null) {
 
                                 vidVisualizer.setEnabled(false);
                             }
                         } else {
-                            VideoMusicPlayerActivity.this.img_forward_btn.performClick();
+                            img_forward_btn.performClick();
                         }
                     }
                 }
@@ -386,17 +386,17 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
 
         @SuppressLint({"WrongConstant"})
         public void onClick(View view) {
-            VideoMusicPlayerActivity.this.music_seek.setEnabled(true);
-            VideoMusicPlayerActivity.this.music_seek.setMax(VideoMusicPlayerActivity.this.mediaFile.getStrduration());
-            VideoMusicPlayerActivity.this.imageView.setVisibility(View.VISIBLE);
-            VideoMusicPlayerActivity.this.imageView1.setVisibility(View.INVISIBLE);
-            VideoMusicPlayerActivity.this.mediaPlayer.start();
+            music_seek.setEnabled(true);
+            music_seek.setMax(mediaFile.getStrduration());
+            imageView.setVisibility(View.VISIBLE);
+            imageView1.setVisibility(View.INVISIBLE);
+            mediaPlayer.start();
             if (vidVisualizer != null) {
                 vidVisualizer.setEnabled(true);
             }
-            VideoMusicPlayerActivity.this.timeElapsed = VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition();
-            VideoMusicPlayerActivity.this.music_seek.setProgress((int) VideoMusicPlayerActivity.this.timeElapsed);
-            VideoMusicPlayerActivity.this.durationHandler.postDelayed(VideoMusicPlayerActivity.this.updateSeekBarTime, 100);
+            timeElapsed = mediaPlayer.getCurrentPosition();
+            music_seek.setProgress((int) timeElapsed);
+            durationHandler.postDelayed(updateSeekBarTime, 100);
         }
     }
 
@@ -409,9 +409,9 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
 
                 vidVisualizer.setEnabled(false);
             }
-            VideoMusicPlayerActivity.this.imageView.setVisibility(View.INVISIBLE);
-            VideoMusicPlayerActivity.this.imageView1.setVisibility(View.VISIBLE);
-            VideoMusicPlayerActivity.this.mediaPlayer.pause();
+            imageView.setVisibility(View.INVISIBLE);
+            imageView1.setVisibility(View.VISIBLE);
+            mediaPlayer.pause();
         }
     }
 
@@ -476,7 +476,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         }
         // Shows the StartApp back-press ad unless the configured network is "admob".
         if(!ConstURLLoan.isadd.equalsIgnoreCase("admob"))
-            StartAppAd.onBackPressed(VideoMusicPlayerActivity.this);
+            StartAppAd.onBackPressed(this);
         super.onBackPressed();
     }
 }

@@ -276,7 +276,7 @@ public class Videofragment extends Fragment {
             // Each file's MediaStore row is deleted by matching its _data path. deletedId sums the
             // rows deleted for all files.
             for (VideoMediaFile mediaFile : arrlistmediaFiles.get(folderPosition)) {
-                deletedId += Videofragment.this.getActivity().getContentResolver().delete(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{mediaFile.getStrpath()});
+                deletedId += getActivity().getContentResolver().delete(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{mediaFile.getStrpath()});
             }
             // The same index is removed from both parallel lists, so they stay aligned.
             if (deletedId > 0) {
