@@ -40,7 +40,7 @@ public class DataAdapterPlayVid extends RecyclerView.Adapter<DataAdapterPlayVid.
     }
 
     @Override
-    public DataAdapterPlayVid.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public DataAdapterPlayVid.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_list, parent, false);
         return new DataAdapterPlayVid.ViewHolder(layoutView);
@@ -54,9 +54,9 @@ public class DataAdapterPlayVid extends RecyclerView.Adapter<DataAdapterPlayVid.
         holder.appName.setText(playVidModels.get(position).getAppName());
         // Selected state is what starts marquee scrolling, if the row layout enables it.
         holder.appName.setSelected(true);
-        Glide.with(context).load(playVidModels.get(position).getAppIcon()).into(holder.appIcone);
+        Glide.with(context).load(playVidModels.get(position).getAppIcon()).into(holder.appIcon);
 
-        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Looks up the package when clicked, using the position captured when the row was
@@ -77,15 +77,15 @@ public class DataAdapterPlayVid extends RecyclerView.Adapter<DataAdapterPlayVid.
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView appName;
-        private ImageView appIcone;
-        LinearLayout relativeLayout;
+        private ImageView appIcon;
+        LinearLayout linearLayout;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             appName = (TextView) itemView.findViewById(R.id.txtname);
-            appIcone = (ImageView) itemView.findViewById(R.id.imglogo);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.lin1);
+            appIcon = (ImageView) itemView.findViewById(R.id.imglogo);
+            linearLayout = (LinearLayout) itemView.findViewById(R.id.lin1);
         }
     }
 

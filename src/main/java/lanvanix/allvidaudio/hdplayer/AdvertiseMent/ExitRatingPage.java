@@ -21,7 +21,7 @@ import lanvanix.allvidaudio.hdplayer.R;
  * Exit screen that asks for a rating. When the provider is AdMob it also shows a native ad.
  */
 public class ExitRatingPage extends Activity {
-    LinearLayout mrac, adlaout;
+    LinearLayout mrac, adLayout;
     FrameLayout frameLayout;
     RelativeLayout rel2;
     ShimmerFrameLayout mShimmerViewContainer2;
@@ -33,7 +33,7 @@ public class ExitRatingPage extends Activity {
 
 
         mrac = (LinearLayout) findViewById(R.id.mrac);
-        adlaout = (LinearLayout) findViewById(R.id.adlayout);
+        adLayout = (LinearLayout) findViewById(R.id.adlayout);
         rel2 = (RelativeLayout) findViewById(R.id.rel);
         mShimmerViewContainer2 = findViewById(R.id.native_ad_container1);
         mShimmerViewContainer2.startShimmerAnimation();
@@ -46,7 +46,7 @@ public class ExitRatingPage extends Activity {
 
         if (ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
             mrac.setVisibility(View.GONE);
-            adlaout.setVisibility(View.VISIBLE);
+            adLayout.setVisibility(View.VISIBLE);
             mShimmerViewContainer2.setVisibility(View.VISIBLE);
             // isshow only gates the ad request. The ad layout and shimmer stay visible even when
             // it is false.
@@ -54,7 +54,7 @@ public class ExitRatingPage extends Activity {
                 AdMobTempLoan.Admobnative2(this, (FrameLayout) findViewById(R.id.ad_native), AppDetailsPlayVid.ad_native3, mShimmerViewContainer2, rel2);
             }
         } else {
-            adlaout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
             mShimmerViewContainer2.setVisibility(View.GONE);
             mrac.setVisibility(View.VISIBLE);
         }
@@ -79,8 +79,8 @@ public class ExitRatingPage extends Activity {
             @Override
             public void onClick(View v) {
 
-                final String appName = getPackageName();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName));
+                final String appPackage = getPackageName();
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage));
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 

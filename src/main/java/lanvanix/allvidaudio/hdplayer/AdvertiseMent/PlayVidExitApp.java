@@ -181,8 +181,8 @@ public class PlayVidExitApp extends AppCompatActivity {
             TextView title = adView.findViewById(R.id.texttitle);
             title.setText("Title: " + ad.getTitle());
 
-            TextView price = adView.findViewById(R.id.textrating);
-            price.setText("Rating: " + ad.getRating());
+            TextView rating = adView.findViewById(R.id.textrating);
+            rating.setText("Rating: " + ad.getRating());
 
             ImageView image = adView.findViewById(R.id.imageView);
             ImageView image_big = adView.findViewById(R.id.big_image);

@@ -440,18 +440,18 @@ public class PlayVidFirstData extends AppCompatActivity {
             JSONArray dataArray = object.getJSONArray("data");
 
             for (int i = 0; i < dataArray.length(); i++) {
-                JSONObject dataobj = dataArray.getJSONObject(i);
+                JSONObject dataObject = dataArray.getJSONObject(i);
 
-                String mynews = dataobj.getString("appName");
-                String mwcounter = dataobj.getString("appIcon");
-                String makti = dataobj.getString("appPackageName");
-                Log.e("Respo", mynews);
+                String appName = dataObject.getString("appName");
+                String appIcon = dataObject.getString("appIcon");
+                String appPackageName = dataObject.getString("appPackageName");
+                Log.e("Respo", appName);
 
-                PlayVidModel activityModelv = new PlayVidModel();
-                activityModelv.setAppIcon(mwcounter);
-                activityModelv.setAppName(mynews);
-                activityModelv.setAppPackageName(makti);
-                AppDetailsPlayVid.playVidModels.add(activityModelv);
+                PlayVidModel playVidModel = new PlayVidModel();
+                playVidModel.setAppIcon(appIcon);
+                playVidModel.setAppName(appName);
+                playVidModel.setAppPackageName(appPackageName);
+                AppDetailsPlayVid.playVidModels.add(playVidModel);
 
             }
             // Two columns per row, so five apps fill three rows and the last row holds one.

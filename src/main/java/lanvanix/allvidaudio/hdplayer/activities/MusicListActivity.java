@@ -48,7 +48,7 @@ import lanvanix.allvidaudio.hdplayer.view_controllers.VideoMusicListAdapter;
 public class MusicListActivity extends AppCompatActivity {
     Toolbar myToolbar;
     String FolderName;
-    Bundle getBundle;
+    Bundle bundle;
     private AdView admobads;
     GridView musicListView;
     RelativeLayout rel1;
@@ -74,7 +74,7 @@ public class MusicListActivity extends AppCompatActivity {
         public ClickMusicGrid() {
         }
 
-        public void onItemClick(AdapterView adapterView, View view, final int position, long j) {
+        public void onItemClick(AdapterView adapterView, View view, final int position, long id) {
             // With admob the player opens directly. Otherwise it opens once the StartApp ad is
             // hidden or fails to show, so a tap always leads to playback.
             if (ConstURLLoan.isadd.equalsIgnoreCase("admob")) {
@@ -118,15 +118,15 @@ public class MusicListActivity extends AppCompatActivity {
         }
     }
 
-    private AdapterView.OnItemLongClickListener onItemLongClickListener = new showCustomPopUpMenu();
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new LongClickMusicGrid();
 
-    class showCustomPopUpMenu implements AdapterView.OnItemLongClickListener {
-        public showCustomPopUpMenu() {
+    class LongClickMusicGrid implements AdapterView.OnItemLongClickListener {
+        public LongClickMusicGrid() {
         }
 
-        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-            showCustomPopUpMenu(view, i);
+            showCustomPopUpMenu(view, position);
             // Returning true consumes the long press so the normal click listener does not also
             // fire.
             return true;
@@ -138,16 +138,16 @@ public class MusicListActivity extends AppCompatActivity {
      */
     private void showCustomPopUpMenu(final View view, final int position) {
 
-        final ListPopupWindow createFileSelectionOptions = new VideoFileDataHelper().createFileSelectionOptions(this, view);
+        final ListPopupWindow listPopupWindow = new VideoFileDataHelper().createFileSelectionOptions(this, view);
         // The item is fetched once, at long-press time, and reused by every option.
         final VideoMediaFile videoMediaFile = audioList.get(position);
-        createFileSelectionOptions.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
-        createFileSelectionOptions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listPopupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black)));
+        listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int id, long l) {
-                // id is the row of the options popup: 0 properties, 1 rename, 2 delete. This order
-                // must match the rows built by createFileSelectionOptions.
-                switch (id) {
+            public void onItemClick(AdapterView<?> parent, View view, int option, long id) {
+                // option is the row of the options popup: 0 properties, 1 rename, 2 delete. This order
+                // must match the rows built by listPopupWindow.
+                switch (option) {
                     case 0:
                         showProperties(view, videoMediaFile, position);
                         break;
@@ -163,60 +163,60 @@ public class MusicListActivity extends AppCompatActivity {
                         break;
                 }
                 // The popup closes whatever row was chosen.
-                createFileSelectionOptions.dismiss();
+                listPopupWindow.dismiss();
             }
         });
-        createFileSelectionOptions.show();
+        listPopupWindow.show();
     }
 
     /**
      * Renames the file on disk, then updates the list entry's name and path in place.
      */
-    private void renameDialog(final VideoMediaFile mediaFile, final int i) {
+    private void renameDialog(final VideoMediaFile mediaFile, final int position) {
         EditText editText = new EditText(this);
         // Base name without the extension, taken up to the last '.'; for example, "song.mp3" gives
         // "song".
         final String currentFileName = mediaFile.getStrfileName().substring(0, mediaFile.getStrfileName().lastIndexOf('.'));
-        final AlertDialog createRenameDialog = new VideoFileDataHelper().vidcreateRenameDialog(this, currentFileName, editText);
+        final AlertDialog dialog = new VideoFileDataHelper().vidcreateRenameDialog(this, currentFileName, editText);
         editText.setSelection(editText.getText().length());
-        createRenameDialog.show();
+        dialog.show();
 
         // The listener is attached after show() because getButton returns null before then.
         // Setting it on the button directly, not through the builder, keeps the dialog open when
         // the input is rejected.
-        createRenameDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                Boolean valueOf = false;
-                String trim = editText.getText().toString().trim();
-                File file = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName());
-                file.setWritable(true);
+                Boolean dismissDialog = false;
+                String newFileName = editText.getText().toString().trim();
+                File oldFile = new File(mediaFile.getStrfolderPath(), mediaFile.getStrfileName());
+                oldFile.setWritable(true);
                 // The new name keeps the extension: "song.mp3" renamed to "tune" gives "tune.mp3".
-                File file2 = new File(mediaFile.getStrfolderPath(), trim + mediaFile.getStrfileName().substring(currentFileName.length()));
-                if (trim.isEmpty()) {
+                File newFile = new File(mediaFile.getStrfolderPath(), newFileName + mediaFile.getStrfileName().substring(currentFileName.length()));
+                if (newFileName.isEmpty()) {
                     editText.setError("Invalid input");
-                } else if (trim.equals(currentFileName)) {
-                    valueOf = true;
-                } else if (file2.exists()) {
+                } else if (newFileName.equals(currentFileName)) {
+                    dismissDialog = true;
+                } else if (newFile.exists()) {
                     editText.setError("File name already exists");
-                } else if (file.renameTo(file2)) {
-                    valueOf = true;
-                    audioList.get(i).setStrfileName(file2.getName());
-                    audioList.get(i).setStrpath(file2.getPath());
+                } else if (oldFile.renameTo(newFile)) {
+                    dismissDialog = true;
+                    audioList.get(position).setStrfileName(newFile.getName());
+                    audioList.get(position).setStrpath(newFile.getPath());
                     // Remembers the scroll position before the adapter refreshes.
                     resumePosition = musicListView.getFirstVisiblePosition();
                     // Both paths are scanned so the media store can drop the old entry and index
                     // the new one.
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFile)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
                     musicListAdapter.notifyDataSetChanged();
-                    Toast.makeText(MusicListActivity.this, "Renamed file to: " + trim, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MusicListActivity.this, "Renamed file to: " + newFileName, Toast.LENGTH_SHORT).show();
                 } else {
                     editText.setError("Invalid format");
                 }
                 // On any error the dialog stays open so the user can correct the name.
-                if (valueOf) {
-                    createRenameDialog.dismiss();
+                if (dismissDialog) {
+                    dialog.dismiss();
                 }
             }
         });
@@ -225,11 +225,11 @@ public class MusicListActivity extends AppCompatActivity {
     /**
      * Closes the dialog without further action; used for the cancel button.
      */
-    class DialogDismissData implements DialogInterface.OnClickListener {
-        DialogDismissData() {
+    class DismissButton implements DialogInterface.OnClickListener {
+        DismissButton() {
         }
 
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
         }
     }
@@ -241,7 +241,7 @@ public class MusicListActivity extends AppCompatActivity {
     private AlertDialog confirmDelete(final VideoMediaFile videoMediaFile, final int position) {
         return new AlertDialog.Builder(this).setTitle("Delete").setMessage("Do you want to delete following video?\n " + videoMediaFile.getStrfileName()).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             @SuppressLint({"WrongConstant"})
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 Log.e("deleteM", "posss" + position);
                 // Remembers the scroll position before the list shrinks.
                 resumePosition = musicListView.getFirstVisiblePosition();
@@ -254,7 +254,7 @@ public class MusicListActivity extends AppCompatActivity {
                 }
                 dialogInterface.dismiss();
             }
-        }).setNegativeButton("cancel", new DialogDismissData()).create();
+        }).setNegativeButton("cancel", new DismissButton()).create();
     }
 
     /**
@@ -275,7 +275,7 @@ public class MusicListActivity extends AppCompatActivity {
             }
             mediaFileProperties.setStrfileName(item.getStrfileName());
             mediaFileProperties.setStrlocation(item.getStrpath());
-            mediaFileProperties.setStrduration(VideoFileDataHelper.getFileDurationFormated(item.getStrduration()));
+            mediaFileProperties.setStrduration(VideoFileDataHelper.getFileDurationFormated(item.getDuration()));
             mediaFileProperties.setStrsize(VideoFileDataHelper.getFileSize(item.getLongsize()));
             new VideoMediaFilePropertiesDialog(this, mediaFileProperties);
         } catch (Throwable th) {
@@ -312,11 +312,11 @@ public class MusicListActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A cancelled request answers with empty arrays.
-        int i2 = iArr.length > 0 ? iArr[0] : PackageManager.PERMISSION_DENIED;
+        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @SuppressLint({"NewApi", "WrongConstant"})
@@ -324,7 +324,7 @@ public class MusicListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_list);
         vidsetUpActionBar();
-        this.getBundle = getIntent().getExtras();
+        this.bundle = getIntent().getExtras();
         this.audioList = (ArrayList) getIntent().getSerializableExtra("FOLDER_ITEMS");
         // The FOLDER_ITEMS extra must hold at least one item, because the folder title comes from
         // the first entry.

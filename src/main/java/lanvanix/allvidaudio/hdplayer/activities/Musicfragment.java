@@ -70,8 +70,8 @@ public class Musicfragment extends Fragment {
     private int count;
     ArrayList<ArrayList<VideoMediaFile>> arrlistmediaFiles = new ArrayList<ArrayList<VideoMediaFile>>();
     int pos;
-    private AdapterView.OnItemClickListener onItemClickListener = new MediaFolder();
-    private AdapterView.OnItemLongClickListener onItemLongClickListener = new FolderListData();
+    private AdapterView.OnItemClickListener onItemClickListener = new ClickFolder();
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new LongClickFolder();
     private StartAppAd startAppAd1 = new StartAppAd(getActivity());
     private StartAppAd startAppAd = new StartAppAd(getContext());
     int snowDensity;
@@ -137,7 +137,7 @@ public class Musicfragment extends Fragment {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton("cancel", new CancleButton())
+                .setNegativeButton("cancel", new CancelButton())
                 .create();
     }
 
@@ -164,9 +164,9 @@ public class Musicfragment extends Fragment {
             public void onClick(View v) {
                 String newName = input.getText().toString().trim();
 
-                File file = new File(folderInFolderPath, mediaFolder.getDisplayName());
-                file.setWritable(true);
-                File newFile1 = new File(folderInFolderPath, newName);
+                File oldFile = new File(folderInFolderPath, mediaFolder.getDisplayName());
+                oldFile.setWritable(true);
+                File newFile = new File(folderInFolderPath, newName);
 
 
                 if (newName.isEmpty()) {
@@ -175,17 +175,17 @@ public class Musicfragment extends Fragment {
                     // Same name counts as done: the dialog closes and nothing is renamed.
                     isDismissed[0] = true;
 
-                } else if (newFile1.exists()) {
+                } else if (newFile.exists()) {
                     input.setError("File name already exists");
                 } else {
-                    if (file.renameTo(newFile1)) {
+                    if (oldFile.renameTo(newFile)) {
                         isDismissed[0] = true;
                         resumePosition = listView.getFirstVisiblePosition();
 
                         // Scanning both the old and the new location lets the media store drop the
                         // old entries and index the new ones.
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile1)));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFile)));
+                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
                         mediaFolder.setPath(folderInFolderPath + "/" + newName);
                         mediaFolder.setDisplayName(newName);
 
@@ -216,7 +216,7 @@ public class Musicfragment extends Fragment {
     }
 
 
-    class CancleButton implements DialogInterface.OnClickListener {
+    class CancelButton implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
         }
@@ -225,7 +225,7 @@ public class Musicfragment extends Fragment {
 
 
     /**
-     * Outer position is the folder row; position1 inside is the chosen menu entry.
+     * Outer position is the folder row; option inside is the chosen menu entry.
      */
     private void showCustomPopUpMenu(View view, final int position) {
         ListPopupWindow popupWindow = new VideoFileDataHelper().createFileSelectionOptions(getActivity(), view);
@@ -235,11 +235,11 @@ public class Musicfragment extends Fragment {
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int option, long id) {
                 // Menu order: 0 properties, 1 rename, 2 delete. Rename and delete run only if
                 // permission is already held. Otherwise a request is made and the user has to pick
                 // the entry again.
-                switch (position1) {
+                switch (option) {
 
                     case 0:
                         vidshowProperties(view, mediaFolder, position);
@@ -341,17 +341,17 @@ public class Musicfragment extends Fragment {
                 if (strfolderType.contains("video")) {
                     filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Video.Media.DATA));
                     displayName = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
-                    mediaFile.setAnInt(mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Video.Media._ID)));
+                    mediaFile.setId(mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Video.Media._ID)));
                     mediaFile.setLongsize(mediaCursor.getLong(mediaCursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
-                    mediaFile.setStrduration(mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
+                    mediaFile.setDuration(mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
 
 
                 } else {
                     filePath = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                     displayName = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
-                    mediaFile.setAnInt(mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Audio.Media._ID)));
+                    mediaFile.setId(mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Audio.Media._ID)));
                     mediaFile.setLongsize(mediaCursor.getLong(mediaCursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
-                    mediaFile.setStrduration(mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
+                    mediaFile.setDuration(mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
 
                 }
                 mediaFile.setStrfileName(displayName);
@@ -375,7 +375,7 @@ public class Musicfragment extends Fragment {
 
                         m.setNumberOfMediaFiles(m.getNumberOfMediaFiles() + 1);
                         m.setMediaSize(m.getMediaSize() + mediaFile.getLongsize());
-                        m.setMediaDuration(m.getMediaDuration() + mediaFile.getStrduration());
+                        m.setMediaDuration(m.getMediaDuration() + mediaFile.getDuration());
                         arrlistmediaFiles.get(counter).add(mediaFile);
                         break;
                     }
@@ -389,7 +389,7 @@ public class Musicfragment extends Fragment {
                     arrlistmediaFiles.get(i).add(mediaFile);
                     i++;
                     mediaFolder.setMediaSize(mediaFolder.getMediaSize() + mediaFile.getLongsize());
-                    mediaFolder.setMediaDuration(mediaFolder.getMediaDuration() + mediaFile.getStrduration());
+                    mediaFolder.setMediaDuration(mediaFolder.getMediaDuration() + mediaFile.getDuration());
                     folderArrayList.add(mediaFolder);
 
                 }
@@ -441,7 +441,7 @@ public class Musicfragment extends Fragment {
 
     }
 
-    class FolderListData implements AdapterView.OnItemLongClickListener {
+    class LongClickFolder implements AdapterView.OnItemLongClickListener {
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -500,7 +500,7 @@ public class Musicfragment extends Fragment {
      * Opens the tapped folder in MusicListActivity with its name, path and file list. The file
      * list is looked up at the same index in arrlistmediaFiles.
      */
-    class MediaFolder implements AdapterView.OnItemClickListener {
+    class ClickFolder implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -25,17 +25,17 @@ public class VideoFileDataHelper {
         }
         // Exponent of 1024 picks the unit index, e.g. 1536 bytes gives log1024 ≈ 1.06, truncated
         // to 1 (KB).
-        int log10 = (int) (Math.log10(size) / Math.log10(1024));
-        double pow = Math.pow(1024, log10);
+        int unitIndex = (int) (Math.log10(size) / Math.log10(1024));
+        double pow = Math.pow(1024, unitIndex);
         // At most one decimal with thousands grouping, e.g. 1536 gives "1.5 KB" and 5000 gives
         // "4.9 KB".
-        return new DecimalFormat("#,##0.#").format(size / pow) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[log10];
+        return new DecimalFormat("#,##0.#").format(size / pow) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[unitIndex];
     }
 
-    public AlertDialog vidcreateRenameDialog(Context context, String str, EditText editText) {
+    public AlertDialog vidcreateRenameDialog(Context context, String fileName, EditText editText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Rename file");
-        editText.setText(str);
+        editText.setText(fileName);
         builder.setView(editText);
         // No positive listener here, so the caller can attach its own after show() and keep the
         // dialog open on bad input.

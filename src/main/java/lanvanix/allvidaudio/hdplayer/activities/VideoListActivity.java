@@ -53,7 +53,7 @@ public class VideoListActivity extends AppCompatActivity {
     Toolbar toolbar;
     String FolderName = "";
     GridView videoListView;
-    private AdapterView.OnItemLongClickListener onItemLongClickListener = new showCustomPopUpMenu();
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new LongClickVideoGrid();
     VideoListAdapter videoListAdapter;
     int resumePosition = 0;
     int pos;
@@ -68,7 +68,7 @@ public class VideoListActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
     private StartAppAd startAppAd = new StartAppAd(this);
-    private AdapterView.OnItemClickListener videogridlistener = new VideoListData();
+    private AdapterView.OnItemClickListener videogridlistener = new ClickVideoGrid();
 
 
     @Override
@@ -205,7 +205,7 @@ public class VideoListActivity extends AppCompatActivity {
             }
             videoPropertiesModel.setStrfileName(videoMediaFile.getStrfileName());
             videoPropertiesModel.setStrlocation(videoMediaFile.getStrpath());
-            videoPropertiesModel.setStrduration(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getStrduration()));
+            videoPropertiesModel.setStrduration(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getDuration()));
             videoPropertiesModel.setStrsize(VideoFileDataHelper.getFileSize(videoMediaFile.getLongsize()));
             new VideoMediaFilePropertiesDialog(this, videoPropertiesModel);
         } catch (Throwable e) {
@@ -259,7 +259,7 @@ public class VideoListActivity extends AppCompatActivity {
                 }
                 dialogInterface.dismiss();
             }
-        }).setNegativeButton("cancel", new DialogDismissData()).create();
+        }).setNegativeButton("cancel", new DismissButton()).create();
     }
 
     private void renameDialog(final VideoMediaFile mediaFile, final int position) {
@@ -327,8 +327,8 @@ public class VideoListActivity extends AppCompatActivity {
         throw (T) thrown;
     }
 
-    class DialogDismissData implements DialogInterface.OnClickListener {
-        DialogDismissData() {
+    class DismissButton implements DialogInterface.OnClickListener {
+        DismissButton() {
         }
 
         @Override
@@ -337,8 +337,8 @@ public class VideoListActivity extends AppCompatActivity {
         }
     }
 
-    class showCustomPopUpMenu implements AdapterView.OnItemLongClickListener {
-        showCustomPopUpMenu() {
+    class LongClickVideoGrid implements AdapterView.OnItemLongClickListener {
+        LongClickVideoGrid() {
         }
 
         @Override
@@ -348,8 +348,8 @@ public class VideoListActivity extends AppCompatActivity {
         }
     }
 
-    class VideoListData implements AdapterView.OnItemClickListener {
-        VideoListData() {
+    class ClickVideoGrid implements AdapterView.OnItemClickListener {
+        ClickVideoGrid() {
         }
 
         @Override

@@ -41,32 +41,32 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
     LinearLayout linearLayoutPlayer;
     VideoVisualizerView vidVisualizerView;
     int current;
-    ImageView imageView;
-    ImageView imageView1;
-    ImageView imageView2;
+    ImageView img_pause_btn;
+    ImageView img_play_btn;
+    ImageView img_rewind_btn;
     ImageView img_forward_btn;
     VideoMarqueeToolbar marqueeToolbar;
     VideoMediaFile mediaFile;
     MediaPlayer mediaPlayer;
     SeekBar music_seek;
-    TextView textView;
+    TextView tv_start_timing;
     TextView tv_final_timing;
     ArrayList<VideoMediaFile> audioList = new ArrayList<>();
 
 
     private Handler durationHandler = new Handler();
     public double timeElapsed = 0;
-    private Runnable updateSeekBarTime = new MusicPlayerdData();
+    private Runnable updateSeekBarTime = new UpdateSeekBarTime();
     private StartAppAd startAppAd = new StartAppAd(this);
 
     class Progress implements SeekBar.OnSeekBarChangeListener {
         int progress = 0;
 
-        public void onProgressChanged(SeekBar seekBar, int progress2, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Seeks only for user drags. The flag is false when the update loop calls setProgress,
             // which would otherwise seek the player to its own position.
-            if (mediaPlayer != null && z) {
-                this.progress = progress2;
+            if (mediaPlayer != null && fromUser) {
+                this.progress = progress;
                 mediaPlayer.seekTo(this.progress);
             }
         }
@@ -78,8 +78,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         }
     }
 
-    class MusicPlayerdData implements Runnable {
-        MusicPlayerdData() {
+    class UpdateSeekBarTime implements Runnable {
+        UpdateSeekBarTime() {
         }
 
         @SuppressLint({"NewApi"})
@@ -96,7 +96,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
                 int seconds = (int) (totalSecs % 60);
                 int minutes = (int) ((totalSecs / 60) % 60);
                 int hours = (int) (totalSecs / 3600);
-                    textView.setText(hours > 0 ?
+                    tv_start_timing.setText(hours > 0 ?
                             String.format("%02d:%02d:%02d", hours, minutes, seconds) :
                             String.format("%02d:%02d", minutes, seconds));
                 // Reposts itself every 100 ms. An exception thrown before this line skips the
@@ -167,18 +167,18 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_audioplayer_activity);
         setUpActionBar();
-        this.imageView1 = (ImageView) findViewById(R.id.playy);
-        this.imageView = (ImageView) findViewById(R.id.pausee);
-        this.textView = (TextView) findViewById(R.id.starttime);
+        this.img_play_btn = (ImageView) findViewById(R.id.playy);
+        this.img_pause_btn = (ImageView) findViewById(R.id.pausee);
+        this.tv_start_timing = (TextView) findViewById(R.id.starttime);
         this.tv_final_timing = (TextView) findViewById(R.id.final_timing);
         this.music_seek = (SeekBar) findViewById(R.id.music_seek);
         this.img_forward_btn = (ImageView) findViewById(R.id.forward_btn);
-        this.imageView2 = (ImageView) findViewById(R.id.rewind_btn);
+        this.img_rewind_btn = (ImageView) findViewById(R.id.rewind_btn);
         linearLayoutPlayer = (LinearLayout) findViewById(R.id.linearLayoutPlayer);
         this.music_seek.setEnabled(false);
         // The pause image shows while playing, the play image while paused.
-        this.imageView.setVisibility(View.INVISIBLE);
-        this.imageView1.setVisibility(View.VISIBLE);
+        this.img_pause_btn.setVisibility(View.INVISIBLE);
+        this.img_play_btn.setVisibility(View.VISIBLE);
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.seekTo(100);
 
@@ -188,11 +188,11 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         this.audioList = (ArrayList) getIntent().getSerializableExtra("FOLDER_ITEMS");
         this.current = getIntent().getIntExtra("ITEM_POSITION", 0);
         this.mediaFile = this.audioList.get(this.current);
-        this.tv_final_timing.setText(VideoFileDataHelper.getFileDurationFormated(this.mediaFile.getStrduration()));
-        this.imageView1.setOnClickListener(new MediaFile());
-        this.imageView.setOnClickListener(new ImgSetVisibility());
-        this.img_forward_btn.setOnClickListener(new AudioListData());
-        this.imageView2.setOnClickListener(new GetNextAudio());
+        this.tv_final_timing.setText(VideoFileDataHelper.getFileDurationFormated(this.mediaFile.getDuration()));
+        this.img_play_btn.setOnClickListener(new PlayAudio());
+        this.img_pause_btn.setOnClickListener(new PauseAudio());
+        this.img_forward_btn.setOnClickListener(new NextAudio());
+        this.img_rewind_btn.setOnClickListener(new PreviousAudio());
         this.music_seek.setOnSeekBarChangeListener(new Progress());
         try {
 
@@ -200,25 +200,25 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
             // Prepared before returning, so the start posted below finds the player ready.
             this.mediaPlayer.prepare();
             this.mediaPlayer.seekTo(100);
-        } catch (IllegalArgumentException e2) {
-            e2.printStackTrace();
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-        } catch (IllegalStateException e4) {
-            e4.printStackTrace();
-        } catch (IOException e5) {
-            e5.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         // Autoplay, the renderer and the completion listener are set up once the visualizer is
         // created: here, or in onRequestPermissionsResult when RECORD_AUDIO is granted there.
         if (setupVisualizerFxAndUI()) {
 
-            durationHandler.postDelayed(new CurrentPosition(), 5);
+            durationHandler.postDelayed(new StartPlayback(), 5);
         }
     }
 
-    class CurrentPosition implements Runnable {
+    class StartPlayback implements Runnable {
 
 
         public void run() {
@@ -227,28 +227,23 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
             vidaddCircleRenderer();
             // Starts playback through the play button's handler, which also enables the visualizer
             // and posts the seek-bar loop.
-            imageView1.performClick();
-            mediaPlayer.setOnCompletionListener(new MediaPlayer());
+            img_play_btn.performClick();
+            mediaPlayer.setOnCompletionListener(new CompleteMediaPlayer());
         }
 
-        /**
-         * Named MediaPlayer, this listener shadows android.media.MediaPlayer inside
-         * CurrentPosition. So the callback parameter needs the full type name, and new
-         * MediaPlayer() where the listener is set builds this listener, not a player.
-         */
-        class MediaPlayer implements android.media.MediaPlayer.OnCompletionListener {
-            MediaPlayer() {
+        class CompleteMediaPlayer implements MediaPlayer.OnCompletionListener {
+            CompleteMediaPlayer() {
             }
 
             @SuppressLint({"WrongConstant"})
-            public void onCompletion(android.media.MediaPlayer mediaPlayer) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 // Advances only when the position is within 5 ms of the duration. On the last
                 // item, playback stays stopped with the play image shown and the visualizer off.
                 // Otherwise the forward button's handler loads the next item.
                 if (VideoMusicPlayerActivity.this.mediaPlayer.getCurrentPosition() >= VideoMusicPlayerActivity.this.mediaPlayer.getDuration() - 5) {
                     if (current + 1 == audioList.size()) {
-                        imageView1.setVisibility(View.VISIBLE);
-                        imageView.setVisibility(View.INVISIBLE);
+                        img_play_btn.setVisibility(View.VISIBLE);
+                        img_pause_btn.setVisibility(View.INVISIBLE);
                         if(vidVisualizer != null) {
                             vidVisualizer.setEnabled(false);
                         }
@@ -278,8 +273,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    class GetNextAudio implements View.OnClickListener {
-        GetNextAudio() {
+    class PreviousAudio implements View.OnClickListener {
+        PreviousAudio() {
         }
 
         public void onClick(View view) {
@@ -293,8 +288,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         }
     }
 
-    class AudioListData implements View.OnClickListener {
-        AudioListData() {
+    class NextAudio implements View.OnClickListener {
+        NextAudio() {
         }
 
         public void onClick(View view) {
@@ -313,7 +308,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
     public void get_nextAudio(int i) {
         this.mediaFile = this.audioList.get(i);
         this.marqueeToolbar.setTitle(this.mediaFile.getStrfileName());
-        this.tv_final_timing.setText(VideoFileDataHelper.getFileDurationFormated(this.mediaFile.getStrduration()));
+        this.tv_final_timing.setText(VideoFileDataHelper.getFileDurationFormated(this.mediaFile.getDuration()));
         try {
             // reset returns the player to the idle state, which setDataSource requires for a
             // player that already had a source.
@@ -323,17 +318,17 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
             this.mediaPlayer.seekTo(100);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (SecurityException e2) {
-            e2.printStackTrace();
-        } catch (IllegalStateException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         this.music_seek.setEnabled(true);
-        this.music_seek.setMax(this.mediaFile.getStrduration());
-        this.imageView.setVisibility(View.VISIBLE);
-        this.imageView1.setVisibility(View.INVISIBLE);
+        this.music_seek.setMax(this.mediaFile.getDuration());
+        this.img_pause_btn.setVisibility(View.VISIBLE);
+        this.img_play_btn.setVisibility(View.INVISIBLE);
 
         // Frees the visualizer tied to the previous track before setupVisualizerFxAndUI creates a
         // new one.
@@ -345,7 +340,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
 
                     vidVisualizerView.link(mediaPlayer);
                     vidaddCircleRenderer();
-                    imageView1.performClick();
+                    img_play_btn.performClick();
                     mediaPlayer.setOnCompletionListener(new CompleteMediaPlayer());
 
                 }
@@ -362,8 +357,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
                             return;
                         }
                         if (current + 1 == audioList.size()) {
-                            imageView1.setVisibility(View.VISIBLE);
-                            imageView.setVisibility(View.INVISIBLE);
+                            img_play_btn.setVisibility(View.VISIBLE);
+                            img_pause_btn.setVisibility(View.INVISIBLE);
                             if (vidVisualizer != null) {
 
                                 vidVisualizer.setEnabled(false);
@@ -380,16 +375,16 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         this.durationHandler.postDelayed(this.updateSeekBarTime, 100);
     }
 
-    class MediaFile implements View.OnClickListener {
-        MediaFile() {
+    class PlayAudio implements View.OnClickListener {
+        PlayAudio() {
         }
 
         @SuppressLint({"WrongConstant"})
         public void onClick(View view) {
             music_seek.setEnabled(true);
-            music_seek.setMax(mediaFile.getStrduration());
-            imageView.setVisibility(View.VISIBLE);
-            imageView1.setVisibility(View.INVISIBLE);
+            music_seek.setMax(mediaFile.getDuration());
+            img_pause_btn.setVisibility(View.VISIBLE);
+            img_play_btn.setVisibility(View.INVISIBLE);
             mediaPlayer.start();
             if (vidVisualizer != null) {
                 vidVisualizer.setEnabled(true);
@@ -400,8 +395,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         }
     }
 
-    class ImgSetVisibility implements View.OnClickListener {
-        ImgSetVisibility() {
+    class PauseAudio implements View.OnClickListener {
+        PauseAudio() {
         }
 
         public void onClick(View view) {
@@ -409,8 +404,8 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
 
                 vidVisualizer.setEnabled(false);
             }
-            imageView.setVisibility(View.INVISIBLE);
-            imageView1.setVisibility(View.VISIBLE);
+            img_pause_btn.setVisibility(View.INVISIBLE);
+            img_play_btn.setVisibility(View.VISIBLE);
             mediaPlayer.pause();
         }
     }
@@ -420,7 +415,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
         // Playback is paused on resume, so it does not continue after returning to this screen;
         // the pause button's handler also shows the play image and turns the visualizer off.
         if (this.mediaPlayer.isPlaying()) {
-            this.imageView.performClick();
+            this.img_pause_btn.performClick();
         }
         this.marqueeToolbar.setTitle(this.mediaFile.getStrfileName());
     }
@@ -451,7 +446,7 @@ public class VideoMusicPlayerActivity extends AppCompatActivity {
             // an empty result means the request was cancelled
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (setupVisualizerFxAndUI()) {
-                    durationHandler.postDelayed(new CurrentPosition(), 5);
+                    durationHandler.postDelayed(new StartPlayback(), 5);
                 }
             } else {
                 finish();

@@ -69,9 +69,9 @@ public class Videofragment extends Fragment {
     private Cursor mediaCursor;
     private int count;
     ArrayList<VideoMediaFolder> folderArrayList;
-    private AdapterView.OnItemClickListener onItemClickListener = new MediaFolder();
+    private AdapterView.OnItemClickListener onItemClickListener = new ClickFolder();
     String strfolderType;
-    private AdapterView.OnItemLongClickListener onItemLongClickListener = new FolderListData();
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new LongClickFolder();
 
     FragmentActivity mFragments;
     Toolbar myToolbar;
@@ -193,8 +193,8 @@ public class Videofragment extends Fragment {
             public void onClick(View v) {
                 Boolean wantToDismiss = false;
                 String newName = input.getText().toString().trim();
-                File favedfile = new File(folderInFolderPath, mediaFolder.getDisplayName());
-                favedfile.setWritable(true);
+                File oldFile = new File(folderInFolderPath, mediaFolder.getDisplayName());
+                oldFile.setWritable(true);
 
                 File newFile = new File(folderInFolderPath, newName);
 
@@ -207,14 +207,14 @@ public class Videofragment extends Fragment {
                     wantToDismiss = true;
                 } else if (newFile.exists()) {
                     input.setError("File name already exists");
-                } else if (favedfile.renameTo(newFile)) {
+                } else if (oldFile.renameTo(newFile)) {
                     wantToDismiss = true;
 
                     resumePosition = listView.getFirstVisiblePosition();
 
                     // Both the old and the new paths are broadcast for scanning, so the media
                     // index can drop the old entries and pick up the new ones.
-                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(favedfile)));
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(oldFile)));
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)));
                     mediaFolder.setPath(folderInFolderPath + "/" + newName);
                     mediaFolder.setDisplayName(newName);
@@ -243,8 +243,8 @@ public class Videofragment extends Fragment {
     }
 
 
-    class CancleButton implements DialogInterface.OnClickListener {
-        CancleButton() {
+    class CancelButton implements DialogInterface.OnClickListener {
+        CancelButton() {
         }
 
         public void onClick(DialogInterface dialog, int whichButton) {
@@ -256,7 +256,7 @@ public class Videofragment extends Fragment {
      * The folder is removed from the list only from OkButton. Cancel just closes the dialog.
      */
     private androidx.appcompat.app.AlertDialog confirmDelete(VideoMediaFolder mediaFolder, final int folderPosition) {
-        return new androidx.appcompat.app.AlertDialog.Builder(getActivity()).setTitle("Delete").setMessage("Do you want to delete all " + strfolderType + " in this folder?\n " + mediaFolder.getDisplayName()).setPositiveButton("Delete", new OkButton(mediaFolder, folderPosition)).setNegativeButton("cancel", new CancleButton()).create();
+        return new androidx.appcompat.app.AlertDialog.Builder(getActivity()).setTitle("Delete").setMessage("Do you want to delete all " + strfolderType + " in this folder?\n " + mediaFolder.getDisplayName()).setPositiveButton("Delete", new OkButton(mediaFolder, folderPosition)).setNegativeButton("cancel", new CancelButton()).create();
     }
 
 
@@ -272,14 +272,14 @@ public class Videofragment extends Fragment {
         @SuppressLint("WrongConstant")
         public void onClick(DialogInterface dialog, int whichButton) {
             resumePosition = listView.getFirstVisiblePosition();
-            int deletedId = 0;
-            // Each file's MediaStore row is deleted by matching its _data path. deletedId sums the
+            int deletedRows = 0;
+            // Each file's MediaStore row is deleted by matching its _data path. deletedRows sums the
             // rows deleted for all files.
             for (VideoMediaFile mediaFile : arrlistmediaFiles.get(folderPosition)) {
-                deletedId += getActivity().getContentResolver().delete(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{mediaFile.getStrpath()});
+                deletedRows += getActivity().getContentResolver().delete(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{mediaFile.getStrpath()});
             }
             // The same index is removed from both parallel lists, so they stay aligned.
-            if (deletedId > 0) {
+            if (deletedRows > 0) {
                 arrlistmediaFiles.remove(folderPosition);
                 folderArrayList.remove(folderPosition);
                 folderAdapter.notifyDataSetChanged();
@@ -291,8 +291,8 @@ public class Videofragment extends Fragment {
     }
 
 
-    class MediaFolder implements AdapterView.OnItemClickListener {
-        MediaFolder() {
+    class ClickFolder implements AdapterView.OnItemClickListener {
+        ClickFolder() {
 
         }
 
@@ -378,9 +378,9 @@ public class Videofragment extends Fragment {
                     intent.putExtra("FOLDER_ITEMS", arrlistmediaFiles.get(position));
                     startActivityForResult(intent, 1002);
 
-                    int str = Integer.parseInt(getpreferences("click11"));
-                    str = str + 1;
-                    SavePreferences("click11", "" + str);
+                    int clicks = Integer.parseInt(getpreferences("click11"));
+                    clicks = clicks + 1;
+                    SavePreferences("click11", "" + clicks);
 
                 }
             } else {
@@ -509,8 +509,8 @@ public class Videofragment extends Fragment {
     }
 
 
-    class FolderListData implements AdapterView.OnItemLongClickListener {
-        FolderListData() {
+    class LongClickFolder implements AdapterView.OnItemLongClickListener {
+        LongClickFolder() {
         }
 
         /**
@@ -602,9 +602,9 @@ public class Videofragment extends Fragment {
                 if (strfolderType.contains("video")) {
                     String filePath = mediaCursor.getString(mediaCursor.getColumnIndex("_data"));
                     String filName = mediaCursor.getString(mediaCursor.getColumnIndex("_display_name"));
-                    mediaFile.setAnInt(mediaCursor.getInt(mediaCursor.getColumnIndex("_id")));
+                    mediaFile.setId(mediaCursor.getInt(mediaCursor.getColumnIndex("_id")));
                     mediaFile.setLongsize(mediaCursor.getLong(mediaCursor.getColumnIndex("_size")));
-                    mediaFile.setStrduration(mediaCursor.getInt(mediaCursor.getColumnIndex("duration")));
+                    mediaFile.setDuration(mediaCursor.getInt(mediaCursor.getColumnIndex("duration")));
                     mediaFile.setStrpath(filePath);
                     mediaFile.setStrfileName(filName);
                     // The folder path is the file path with "/" plus the display name removed. For
@@ -619,9 +619,9 @@ public class Videofragment extends Fragment {
                 } else {
                     String filePath = this.mediaCursor.getString(this.mediaCursor.getColumnIndex("_data"));
                     String filName = this.mediaCursor.getString(this.mediaCursor.getColumnIndex("_display_name"));
-                    mediaFile.setAnInt(this.mediaCursor.getInt(this.mediaCursor.getColumnIndex("_id")));
+                    mediaFile.setId(this.mediaCursor.getInt(this.mediaCursor.getColumnIndex("_id")));
                     mediaFile.setLongsize(this.mediaCursor.getLong(this.mediaCursor.getColumnIndex("_size")));
-                    mediaFile.setStrduration(this.mediaCursor.getInt(this.mediaCursor.getColumnIndex("duration")));
+                    mediaFile.setDuration(this.mediaCursor.getInt(this.mediaCursor.getColumnIndex("duration")));
                     mediaFile.setStrpath(filePath);
                     mediaFile.setStrfileName(filName);
                     mediaFolder.setPath(filePath.replace("/" + filName, ""));
@@ -639,7 +639,7 @@ public class Videofragment extends Fragment {
                     if (mediaFolder1.getPath().equals(mediaFolder.getPath())) {
                         mediaFolder1.setNumberOfMediaFiles(mediaFolder1.getNumberOfMediaFiles() + 1);
                         mediaFolder1.setMediaSize(mediaFolder1.getMediaSize() + mediaFile.getLongsize());
-                        mediaFolder1.setMediaDuration(mediaFolder1.getMediaDuration() + mediaFile.getStrduration());
+                        mediaFolder1.setMediaDuration(mediaFolder1.getMediaDuration() + mediaFile.getDuration());
                         this.arrlistmediaFiles.get(mappingId).add(mediaFile);
                         mediaAdded = true;
                         break;
@@ -653,7 +653,7 @@ public class Videofragment extends Fragment {
                     this.arrlistmediaFiles.get(i).add(mediaFile);
                     i++;
                     mediaFolder.setMediaSize(mediaFolder.getMediaSize() + mediaFile.getLongsize());
-                    mediaFolder.setMediaDuration(mediaFolder.getMediaDuration() + mediaFile.getStrduration());
+                    mediaFolder.setMediaDuration(mediaFolder.getMediaDuration() + mediaFile.getDuration());
                     this.folderArrayList.add(mediaFolder);
                 }
 

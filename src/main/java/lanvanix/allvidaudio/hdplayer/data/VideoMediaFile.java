@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Plain holder for one video's metadata. Setters do no checks, so a field is null or negative
- * whenever a caller sets it that way. getAnInt and setAnInt read and write the id field.
+ * whenever a caller sets it that way.
  */
 public class VideoMediaFile implements Serializable {
 
@@ -29,7 +29,7 @@ public class VideoMediaFile implements Serializable {
      * null.
      */
     public VideoMediaFile(){
-        setAnInt(0);
+        setId(0);
         setStrfileName("");
         setStrpath("");
         setStrfolderPath("");
@@ -37,7 +37,7 @@ public class VideoMediaFile implements Serializable {
         setStrartist("");
         setStralbum("");
         setLongsize(0);
-        setStrduration(0);
+        setDuration(0);
         setResumePosition(0);
         setThumbnailBitmap(null);
         setStrmusicInfoString(null);
@@ -47,7 +47,7 @@ public class VideoMediaFile implements Serializable {
      * The thumbnail and music info are not set here, so they keep Java's default null.
      */
     public VideoMediaFile(String path, int duration, int resumePosition){
-        setAnInt(0);
+        setId(0);
         setStrfileName("");
         setStrfolderPath("");
         setStrfolderName("");
@@ -56,7 +56,7 @@ public class VideoMediaFile implements Serializable {
         setLongsize(0);
         setStrpath(path);
         setResumePosition(resumePosition);
-        setStrduration(duration);
+        setDuration(duration);
     }
 
     /**
@@ -71,19 +71,19 @@ public class VideoMediaFile implements Serializable {
         this.setThumbnailBitmap(null);
         this.setStrmusicInfoString(null);
 
-        this.setAnInt(id);
+        this.setId(id);
         this.setStrfileName(fileName);
         this.setStrpath(path);
         this.setLongsize(size);
-        this.setStrduration(duration);
+        this.setDuration(duration);
         this.setResumePosition(0);
     }
 
-    public int getStrduration(){
+    public int getDuration(){
         return duration;
     }
 
-    public void setStrduration(int duration){
+    public void setDuration(int duration){
         this.duration = duration;
     }
 
@@ -103,11 +103,11 @@ public class VideoMediaFile implements Serializable {
         this.resumePosition = resumePosition;
     }
 
-    public int getAnInt(){
+    public int getId(){
         return id;
     }
 
-    public void setAnInt(int id){
+    public void setId(int id){
         this.id = id;
     }
 

@@ -65,13 +65,13 @@ public class VideoListAdapter extends ArrayAdapter<VideoMediaFile> {
             Glide.clear(holder.imageView);
             holder.imageView.setImageBitmap(videoMediaFile.getThumbnailBitmap());
         }
-        holder.textView1.setText(videoMediaFile.getStrfileName());
+        holder.txtTitle.setText(videoMediaFile.getStrfileName());
         // A TextView only scrolls a marquee while it is selected, so this is needed whenever the
         // title uses marquee ellipsizing.
-        holder.textView1.setSelected(true);
+        holder.txtTitle.setSelected(true);
         // The size text keeps its leading space in front of the formatted size.
-        holder.textView.setText(" Size: " + VideoFileDataHelper.getFileSize(videoMediaFile.getLongsize()));
-        holder.textView2.setText(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getStrduration()));
+        holder.txtSize.setText(" Size: " + VideoFileDataHelper.getFileSize(videoMediaFile.getLongsize()));
+        holder.txtduration.setText(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getDuration()));
         return currentItemView;
     }
 

@@ -11,16 +11,16 @@ import lanvanix.allvidaudio.hdplayer.R;
  * refreshed whenever the row is reused.
  */
 public class VideoListItemViewHolder {
-    TextView textView1;
-    TextView textView;
-    TextView textView2;
+    TextView txtTitle;
+    TextView txtSize;
+    TextView txtduration;
     ImageView imageView;
     int position;
 
     VideoListItemViewHolder(View view, int position) {
-        textView1 = view.findViewById(R.id.txtTitle);
-        textView = view.findViewById(R.id.txtSize);
-        textView2 = view.findViewById(R.id.txtduration);
+        txtTitle = view.findViewById(R.id.txtTitle);
+        txtSize = view.findViewById(R.id.txtSize);
+        txtduration = view.findViewById(R.id.txtduration);
         imageView = view.findViewById(R.id.imgIcon);
         this.position = position;
     }

@@ -71,7 +71,7 @@ public class VideoMusicListAdapter extends ArrayAdapter<VideoMediaFile> {
         holder.txtTitle.setText(videoMediaFile.getStrfileName());
         // The row must be selected so a marquee title can scroll.
         holder.txtTitle.setSelected(true);
-        holder.txtduration.setText(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getStrduration()));
+        holder.txtduration.setText(VideoFileDataHelper.getFileDurationFormated(videoMediaFile.getDuration()));
         return convertView;
     }
 

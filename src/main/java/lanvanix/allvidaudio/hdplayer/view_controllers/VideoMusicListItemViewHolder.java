@@ -7,19 +7,19 @@ import android.widget.TextView;
 import lanvanix.allvidaudio.hdplayer.R;
 
 /**
- * Caches the views of a music row. textView (txt_music_info) is looked up here but never filled by
- * the adapter.
+ * Caches the views of a music row. txtMusicInfo is looked up here but never filled by the
+ * adapter.
  */
 public class VideoMusicListItemViewHolder {
     TextView txtTitle;
-    TextView textView;
+    TextView txtMusicInfo;
     TextView txtduration;
     ImageView imageView;
     int position;
 
     VideoMusicListItemViewHolder(View view, int position) {
         txtTitle = view.findViewById(R.id.txtTitle);
-        textView = view.findViewById(R.id.txt_music_info);
+        txtMusicInfo = view.findViewById(R.id.txt_music_info);
         txtduration = view.findViewById(R.id.txtduration);
         imageView = view.findViewById(R.id.imgIcon);
         this.position = position;

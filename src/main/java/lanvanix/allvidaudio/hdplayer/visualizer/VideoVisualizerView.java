@@ -137,13 +137,13 @@ public class VideoVisualizerView extends View {
         vidVisualizer = new Visualizer(player.getAudioSessionId());
         // Captures at half the maximum rate. The two flags request both waveform and FFT
         // callbacks.
-        vidVisualizer.setDataCaptureListener(new VidVisualizer(), Visualizer.getMaxCaptureRate() / 2, true, true);
+        vidVisualizer.setDataCaptureListener(new CaptureListener(), Visualizer.getMaxCaptureRate() / 2, true, true);
 
         vidVisualizer.setEnabled(true);
 
         // This replaces any completion listener already set on the player. On completion, capture
         // is disabled but the Visualizer is kept.
-        player.setOnCompletionListener(new player());
+        player.setOnCompletionListener(new DisableOnCompletion());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class VideoVisualizerView extends View {
         }
     }
 
-    class player implements MediaPlayer.OnCompletionListener {
+    class DisableOnCompletion implements MediaPlayer.OnCompletionListener {
 
         @Override
         public void onCompletion(MediaPlayer mp) {
@@ -173,7 +173,7 @@ public class VideoVisualizerView extends View {
         }
     }
 
-    class VidVisualizer implements Visualizer.OnDataCaptureListener {
+    class CaptureListener implements Visualizer.OnDataCaptureListener {
 
         @Override
         public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
