@@ -145,8 +145,8 @@ public class MusicListActivity extends AppCompatActivity {
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int option, long id) {
-                // option is the row of the options popup: 0 properties, 1 rename, 2 delete. This order
-                // must match the rows built by listPopupWindow.
+                // option is the row of the options popup: 0 properties, 1 rename, 2 delete. This
+                // order must match the rows built by createFileSelectionOptions.
                 switch (option) {
                     case 0:
                         showProperties(view, videoMediaFile, position);

@@ -273,8 +273,8 @@ public class Videofragment extends Fragment {
         public void onClick(DialogInterface dialog, int whichButton) {
             resumePosition = listView.getFirstVisiblePosition();
             int deletedRows = 0;
-            // Each file's MediaStore row is deleted by matching its _data path. deletedRows sums the
-            // rows deleted for all files.
+            // Each file's MediaStore row is deleted by matching its _data path. deletedRows sums
+            // the rows deleted for all files.
             for (VideoMediaFile mediaFile : arrlistmediaFiles.get(folderPosition)) {
                 deletedRows += getActivity().getContentResolver().delete(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{mediaFile.getStrpath()});
             }
